@@ -1,0 +1,23 @@
+package app.course
+
+import app.ui.base.BaseViewModel
+import com.norribex.piano.guide.data.models.CourseLevel
+import course.datastore.CourseDataSource
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+public class CourseLevelViewModel(dataSource: CourseDataSource) : BaseViewModel() {
+    public val dataSource: CourseDataSource
+
+    public val mutableLevel: MutableStateFlow<CourseLevel?>
+    public val readOnlyLevel: StateFlow<CourseLevel?>
+
+    init {
+        this.dataSource = dataSource
+        // Holds null until a level is set. readOnlyLevel shows the same value without write
+        // access.
+        mutableLevel = MutableStateFlow(null)
+        readOnlyLevel = mutableLevel.asStateFlow()
+    }
+}

@@ -1,0 +1,54 @@
+package app.course;
+
+import app.coroutine.CoroutineScope;
+
+import com.norribex.piano.guide.ui.course.CourseStepFragment;
+
+import result.ResultUtils;
+
+import maps.BundleFactory;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import continuation.Continuation;
+
+import intrinsics.CoroutineSingletons;
+
+import suspend.CoroutineLambda;
+
+/**
+ * Coroutine body that logs one course detail view with the course name, then completes without
+ * suspending.
+ */
+public final class CourseStepStateBlock extends CoroutineLambda implements Function2 {
+    public final CourseStepFragment fragment;
+
+    public CourseStepStateBlock(CourseStepFragment courseStepFragment, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = courseStepFragment;
+    }
+
+    @Override // CoroutineLambda
+    public final Continuation create(Object value, Continuation continuation) {
+        return new CourseStepStateBlock(this.fragment, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object scope, Object continuation) {
+        // Each call builds a fresh instance through create, so runs never share state.
+        return ((CourseStepStateBlock) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // CoroutineLambda
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultUtils.checkResult(result);
+        // Whatever courseName holds when the body runs, null included, is logged as
+        // param_course_name.
+        String value = this.fragment.getCourseViewModel().courseName.getValue();
+        this.fragment.getAdsViewModel().logEvent("course_detail_view", BundleFactory.hashMapOf(new Pair("param_course_name", value)));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,60 @@
+package app.course;
+
+import app.coroutine.CoroutineScope;
+
+import app.main.AdsViewModel;
+
+import com.norribex.admodule.manager.CustomNativeView;
+import com.norribex.piano.guide.ui.course.CourseStepFragment;
+
+import result.ResultUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import continuation.Continuation;
+
+import intrinsics.CoroutineSingletons;
+
+import suspend.CoroutineLambda;
+
+/**
+ * Coroutine body that asks the ads view model to load a native ad into the given view, then
+ * completes without suspending.
+ */
+public final class ShowNativeAdCoroutine extends CoroutineLambda implements Function2 {
+    public final CustomNativeView adView;
+    public final CourseStepFragment fragment;
+
+    public ShowNativeAdCoroutine(CourseStepFragment courseStepFragment, CustomNativeView customNativeView, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = courseStepFragment;
+        this.adView = customNativeView;
+    }
+
+    @Override // CoroutineLambda
+    public final Continuation create(Object value, Continuation continuation) {
+        // A recreated instance keeps both the fragment and the view, so it targets the same view.
+        return new ShowNativeAdCoroutine(this.fragment, this.adView, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ShowNativeAdCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // CoroutineLambda
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultUtils.checkResult(result);
+        CourseStepFragment courseStepFragment = this.fragment;
+        AdsViewModel adsViewModel = courseStepFragment.getAdsViewModel();
+        CustomNativeView customNativeView = this.adView;
+        // The keys are read when the body runs, not when the coroutine is created, so later
+        // changes to them take effect.
+        String placementKey = courseStepFragment.nativePlacementKey;
+        String unitKey = courseStepFragment.nativeUnitKey;
+        adsViewModel.loadNativeByPlacement(customNativeView, placementKey, unitKey);
+        return Unit.INSTANCE;
+    }
+}

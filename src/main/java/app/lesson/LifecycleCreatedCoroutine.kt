@@ -1,0 +1,14 @@
+package app.lesson
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+
+class LifecycleCreatedCoroutine(val fragment: LessonFragment) {
+    suspend fun run() {
+        // UI state is collected from view creation until view destruction, and restarts if the
+        // view is re-created.
+        fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
+            UiStateCollectCoroutine(fragment).run()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.piano.guide
+
+import com.norribex.piano.guide.ui.piano.MainActivity
+import com.veltavo.pianoview.entity.Piano
+import databinding.MainActivityBinding
+
+class StartMicRecording(
+    private val activity: MainActivity
+) : suspend (M7.F) -> Unit {
+    /**
+     * The cast throws if the activity's binding is not a MainActivityBinding.
+     */
+    override suspend fun invoke(coroutineScope: M7.F) {
+        (activity.getBinding() as MainActivityBinding).recorder.recordSound(
+            Piano.RecordType.MIC
+        )
+    }
+}

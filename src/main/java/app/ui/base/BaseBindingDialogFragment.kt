@@ -1,0 +1,80 @@
+package app.ui.base
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.c0_2
+import app.course.BackPressCallback
+import callback.LauncherCallback
+import sheet.SheetDialog
+import viewbinding.LessonBinding
+
+abstract class BaseBindingDialogFragment<VB : LessonBinding> : DialogFragment() {
+
+    open fun prepare() {
+    }
+
+    /**
+     * Activity result launchers must be registered before the fragment is created, so this is done
+     * at construction.
+     */
+    init {
+        registerForActivityResult(c0_2(2), LauncherCallback(this, 1))
+    }
+
+    lateinit var binding: LessonBinding
+    abstract fun createBinding(parent: ViewGroup?) : LessonBinding
+
+    abstract val screenName : String
+
+
+    abstract fun setUpViews()
+    abstract fun setUpObservers()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        screenName
+
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // binding is lateinit and is set only here, so reading it before onCreateView throws.
+        binding = createBinding(container)
+        return binding.root
+    }
+
+    /**
+     * Observers are attached before setUpViews runs; the back-press observer is tied to
+     * viewLifecycleOwner, so it goes away with the view.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        prepare()
+        setUpObservers()
+        setUpViews()
+        (dialog as? SheetDialog)?.controller?.observe(viewLifecycleOwner, BackPressCallback(this, 2))
+    }
+
+    override fun getTheme(): Int {
+        return 2132083022
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+
+    }
+
+
+    /**
+     * Does nothing when the dialog is not a SheetDialog or has no controller.
+     */
+    fun dismissDialog() {
+        (dialog as? SheetDialog)?.controller?.dismiss()
+    }
+
+}

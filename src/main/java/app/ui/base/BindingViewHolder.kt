@@ -1,0 +1,12 @@
+package app.ui.base
+
+import androidx.recyclerview.widget.RecyclerView
+import viewbinding.LessonBinding
+
+/**
+ * Keeps the adapter that created it, so binding goes through that adapter.
+ */
+class BindingViewHolder(
+    val adapter: BindingAdapter,
+    val binding: LessonBinding
+) : RecyclerView.ViewHolder(binding.root)

@@ -1,0 +1,98 @@
+package app.ui.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewStub
+import androidx.fragment.app.c0_2
+import callback.LauncherCallback
+import databinding.BindingUtil
+import databinding.ContentBinding
+import stub.StubLayoutBinding
+
+/**
+ * Content is inflated into the stub only while resumed, once per view; destroying the view or
+ * detaching resets the flag so a new view inflates again.
+ */
+abstract class LazyBindingFragment<T : ContentBinding> : BaseFragment() {
+
+    private var inflated: Boolean = false
+
+    lateinit var stubBinding: StubLayoutBinding
+    var viewStub: ViewStub? = null
+    lateinit var binding: ContentBinding
+    private var resumed = false
+
+    open fun onInflated() {}
+
+    init {
+        registerForActivityResult(c0_2(2), LauncherCallback(this, 2))
+    }
+
+    abstract val layoutTag: String
+    abstract fun onBindingReady()
+
+
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Only the stub is inflated here; the content goes into it once the fragment is resumed
+        val view = inflater.inflate(2131558486, container, false)
+        stubBinding = BindingUtil.mapper.b(2131558486, view) as StubLayoutBinding
+        viewStub = stubBinding.stubHolder.viewStub as ViewStub?
+        viewStub?.layoutResource = 2131558478
+
+        // Inflates at once if the fragment is already resumed; otherwise onResume does it.
+        if (resumed && !inflated) {
+            val rootView = viewStub?.inflate()
+                rootView?.let { root ->
+                    val binding = BindingUtil.bind(root)
+                    if (binding != null) {
+                        layoutTag
+                        this.binding = binding
+                        onInflated()
+                        onBindingReady()
+                        inflated = true
+                    }
+                }
+        }
+
+        return stubBinding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        inflated = false
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        inflated = false
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Cleared so that onCreateView does not inflate the content while paused.
+        resumed = false
+    }
+
+    override fun onResume() {
+        super.onResume()
+        resumed = true
+        // A ViewStub can be inflated only once, so the inflated flag guards against a second call.
+        if (viewStub != null && !inflated) {
+            viewStub?.inflate()?.let { root ->
+                val binding = BindingUtil.bind(root)
+                if (binding != null) {
+                    layoutTag
+                    this.binding = binding
+                    // binding is assigned before onInflated and onBindingReady run, in that order.
+                    onInflated()
+                    onBindingReady()
+                    inflated = true
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,60 @@
+package app.util;
+
+import bytearray.ByteArrayResource;
+
+import bufferutil.BufferUtils;
+
+import frames.FrameDrawable;
+import frames.FrameLoader;
+
+import java.nio.ByteBuffer;
+import java.util.concurrent.atomic.AtomicReference;
+
+import options.Options;
+
+import resource.Resource;
+
+import slice.ArraySlice;
+
+/** Passes a resource through, or copies a frame buffer into a byte array resource. */
+public final class BufferConverter implements Transformation {
+    /**
+     * Kind 0 passes the resource through; any other kind copies the frame decoder's bytes.
+     */
+    public final int kind;
+    public BufferConverter(int kind) {
+        this.kind = kind;
+    }
+    /** Pass-through instance. */
+    public static final BufferConverter IDENTITY = new BufferConverter(0);
+    @Override
+    public Resource transform(Resource resource, Options viewport) {
+        switch (kind) {
+            case 0: return resource;
+            default: {
+                // The resource must hold a FrameDrawable whose loader is a FrameLoader, otherwise
+                // a ClassCastException is thrown.
+                ByteBuffer buffer = ((FrameLoader) ((FrameDrawable) resource.get()).state.frameLoader).decoder.data.asReadOnlyBuffer();
+                AtomicReference bufferRef = BufferUtils.bufferRef;
+                ArraySlice slice;
+                if (!buffer.isReadOnly() && buffer.hasArray()) {
+                    slice = new ArraySlice(buffer.array(), buffer.arrayOffset(), buffer.limit());
+                } else {
+                    slice = null;
+                }
+                byte[] raw;
+                if (slice != null && slice.offset == 0 && slice.limit == ((byte[]) slice.array).length) {
+                    raw = buffer.array();
+                } else {
+                    // Copies bytes 0 to limit on a separate view, whatever the source position: a
+                    // limit of 4096 gives a 4096-byte array.
+                    ByteBuffer rawBuffer = buffer.asReadOnlyBuffer();
+                    raw = new byte[rawBuffer.limit()];
+                    rawBuffer.position(0);
+                    rawBuffer.get(raw);
+                }
+                return new ByteArrayResource(raw);
+            }
+        }
+    }
+}

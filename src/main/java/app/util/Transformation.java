@@ -1,0 +1,13 @@
+package app.util;
+
+import options.Options;
+
+import resource.Resource;
+
+/**
+ * An implementation may return the given resource itself, as BufferConverter kind 0 does.
+ */
+public interface Transformation {
+    /** Transform the given resource */
+    Resource transform(Resource resource, Options viewport);
+}

@@ -1,0 +1,44 @@
+package com.norribex.piano.guide.ui.lesson
+
+import androidx.navigation.fragment.navArgs
+import base.navigate
+import com.norribex.piano.guide.ui.models.SoundPreviewUIModel
+import app.lesson2.ActionPreviewToLessonPlayFragment
+import app.lesson2.PreviewLessonFragmentArgs
+import piano.player.BasePreviewFragment
+
+class PreviewLessonFragment : BasePreviewFragment() {
+    private val viewModel: PreviewLessonFragmentArgs by navArgs()
+
+    override val screenName: String
+        get() = "PreviewLessonFragment"
+
+    override fun getPreviewModel(): SoundPreviewUIModel? {
+        return viewModel.soundPreview
+    }
+
+    override fun isPreviewEnabled(): Boolean {
+        return true
+    }
+
+    override fun stopPlayer() {
+        try {
+            // progressController may be null; an IllegalArgumentException from n() is ignored so
+            // stopping the player does not throw it.
+            progressController?.n()
+        } catch (e: IllegalArgumentException) {
+        }
+    }
+
+    /**
+     * Does not play here; navigates to the lesson play screen, passing only the sound path.
+     */
+    override fun playPreview(soundPreviewUIModel: SoundPreviewUIModel) {
+        val soundPath = soundPreviewUIModel.soundPath
+        navigate(
+            ActionPreviewToLessonPlayFragment(
+                soundPath
+            )
+        )
+    }
+}

@@ -1,0 +1,48 @@
+package course.datastore
+
+import android.media.MediaMetadataRetriever
+import com.norribex.piano.guide.data.models.PianoRecord
+import kotlinx.coroutines.flow.FlowCollector
+import util.FileSortComparator
+import java.io.File
+
+class MicRecordLoader(private val storage: RecordStorage) {
+
+    suspend fun load(collector: FlowCollector<List<PianoRecord>>) {
+        val records = mutableListOf<PianoRecord>()
+
+        val dir = File(storage.context.filesDir, "MicRecord")
+
+        dir.listFiles()
+            ?.filter { kotlin.text.s_2.o(".mp3", s6.o_2.h(it), true) }
+            // The argument selects which file ordering the comparator applies
+            ?.sortedWith(FileSortComparator(3))
+            ?.forEach {
+                // This check covers a file removed after listing; it still gets a record, with
+                // duration 0.
+                val durationMillis = if (it.exists()) {
+                    // Each file gets its own retriever, released before the next file is read.
+                    val retriever = MediaMetadataRetriever()
+                    retriever.setDataSource(it.absolutePath)
+                    // Missing or non-numeric duration metadata becomes 0 milliseconds.
+                    val duration = retriever
+                        .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                        ?.toLongOrNull() ?: 0L
+                    retriever.release()
+                    duration
+                } else {
+                    0L
+                }
+
+                records.add(
+                    PianoRecord(
+                        it.absolutePath,
+                        it.lastModified(),
+                        durationMillis,
+                    )
+                )
+            }
+
+        collector.emit(records)
+    }
+}
