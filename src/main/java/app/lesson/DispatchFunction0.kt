@@ -9,7 +9,7 @@ import app.course.ActionCourseScreenToCoursePlayFragment
 import app.course.ActionToCoursePreviewAfter
 import app.course.ActionToPreviewBeforeFragment
 import app.course.CourseStepBaseFragment
-import app.lesson2.LessonFragment
+import app.lesson2.TabLessonFragment
 import app.nav.HomeToCourseAction
 import app.nav.HomeToPreviewLessonAction
 import app.nav.TabLessonToLessonPlayAction
@@ -108,7 +108,7 @@ class DispatchFunction0(
                 Unit
             }
             4 -> {
-                val fragment = receiver as LessonFragment
+                val fragment = receiver as TabLessonFragment
                 // throws if the setting has not been injected yet
                 fragment.appSetting
                 val previewCase = FirebaseRemoteManager.getInt("preview_lesson_case") ?: 0

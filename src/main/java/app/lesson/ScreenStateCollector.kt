@@ -121,15 +121,15 @@ class ScreenStateCollector(private val target: Any?, private val caseIndex: Int)
                         "file:///android_asset/" + it.pathThumb,
                         it.pathData,
                         true,
-                        false,
+                        (target as LessonViewModel).isLocked(it.name),
                         "lesson/sound/${it.name}.mp3"
                     )
                 }
                 val viewModel = target as LessonViewModel
                 // The list is replaced in place, then currentIndex is reselected so the selection
                 // applies to the new data.
-                viewModel.lessons.clear()
-                viewModel.lessons.addAll(data)
+                viewModel.lessonList.clear()
+                viewModel.lessonList.addAll(data)
                 viewModel.selectLesson(viewModel.currentIndex)
             }
             8 -> {

@@ -17,8 +17,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
-import app.adapter.LessonListAdapter
+import app.lesson.LessonAdapter
 import app.ads.AdCoordinator
+import app.lesson.DispatchFunction0
+import app.lesson.ScreenStateCollector
 import app.main.LessonViewModel
 import com.norribex.piano.guide.R
 import com.norribex.piano.guide.databinding.FragmentTabLessonBinding
@@ -40,9 +42,9 @@ class TabLessonFragment : LessonBaseFragment<FragmentTabLessonBinding>() {
      * Lazy on the fragment, so one adapter is reused across view recreations and is detached in
      * onDestroyView.
      */
-    private val adapter by lazy {
-        LessonListAdapter(
-            onLessonClicked = {
+    val adapter by lazy {
+        LessonAdapter(
+            onItemClick = {
                 viewModel.logEvent(
                     "lesson_try",
                     hashMapOf(
@@ -51,18 +53,7 @@ class TabLessonFragment : LessonBaseFragment<FragmentTabLessonBinding>() {
                 )
                 showAd("inter_home") {
                     // Navigation runs only from the ad callback, after the ad flow finishes.
-                    findNavController().navigate(
-                        TabLessonFragmentDirections.actionTabLessonToPreview(
-                            soundPreview = SoundPreviewUIModel(
-                                lessonName = it.lessonName,
-                                pathTab = it.pathTab,
-                                authorName = it.authorName,
-                                totalNotes = it.totalNotes,
-                                lessonType = it.lessonType,
-                                lockType = it.lockType
-                            ),
-                        )
-                    )
+                    DispatchFunction0(4, this@TabLessonFragment, it).invoke()
                 }
             },
             onAdsClicked = { nativeAdView ->
@@ -115,7 +106,7 @@ class TabLessonFragment : LessonBaseFragment<FragmentTabLessonBinding>() {
             // Collection stops below STARTED and restarts on return, resubmitting the latest list.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 lessonState.lessons.collect {
-                    this@TabLessonFragment.adapter.submitList(it)
+                    ScreenStateCollector(this@TabLessonFragment, 2).emit(it)
                 }
             }
         }
@@ -214,7 +205,7 @@ class TabLessonFragment : LessonBaseFragment<FragmentTabLessonBinding>() {
         tabListener = null
 
         binding.recyclerView.adapter = null
-        viewModel.releaseNativeAd("TabLessonFragment", screenName)
+        viewModel.destroyNativeAd("TabLessonFragment", screenName)
         super.onDestroyView()
     }
 
@@ -222,7 +213,7 @@ class TabLessonFragment : LessonBaseFragment<FragmentTabLessonBinding>() {
         super.onResume()
 
         // Re-shows the native ad on resume only if the adapter already holds an ad view.
-        adapter.nativeAdView?.let {
+        adapter.nativeView?.let {
             viewLifecycleOwner.lifecycleScope.launch {
                 showLessonNativeAd(it)
             }

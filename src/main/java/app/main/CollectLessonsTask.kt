@@ -1,12 +1,12 @@
 package app.main
 
-import app.lesson.LessonListCollector
+import app.lesson.ScreenStateCollector
 
 // Task collect danh sách bài học từ repository
 internal class CollectLessonsTask(private val viewModel: LessonViewModel) {
     suspend fun run() {
         viewModel.lessonRepository.datastore.collectLessons().collect(
-            LessonListCollector(viewModel)
+            ScreenStateCollector(viewModel, 7)
         )
     }
 }

@@ -7,9 +7,9 @@ internal class UnlockLessonTask(
 ) {
     suspend fun run() {
         viewModel.appSetting.apply {
-            val set = prefs.getStringSet("LESSONS_UNLOCKED", setOf())?.toMutableList() ?: mutableListOf()
+            val set = preferences.getStringSet("LESSONS_UNLOCKED", setOf())?.toMutableList() ?: mutableListOf()
             set.add(lessonName.lowercase())
-            prefs.edit().putStringSet("LESSONS_UNLOCKED", set.toSet()).apply()
+            preferences.edit().putStringSet("LESSONS_UNLOCKED", set.toSet()).apply()
         }
     }
 }

@@ -14,35 +14,38 @@ import androidx.navigation.fragment.navArgs
 import app.course.CoursePlayFragmentArgs
 import app.course.CourseViewModel
 import app.databinding.CoursePreviewBinding
-import app.dialog.LessonDialog
+import android.app.Dialog
 import app.lesson2.LessonPlayFragmentArgs
 import app.main.LessonSelectionViewModel
-import app.setting.AdCoordinator
+import app.main.LessonViewModel
+import app.ads.AdCoordinator
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.norribex.piano.guide.R
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class CoursePreviewFragment :
-    BaseBindingFragment<CoursePreviewBinding>() {
+open class LessonFragment :
+    BaseHiltFragment<CoursePreviewBinding>() {
     val courseStateLazy: NavArgsLazy<CoursePlayFragmentArgs> =
     navArgs()
     private val lessonStateLazy: NavArgsLazy<LessonPlayFragmentArgs> = navArgs()
-    private val viewModel: LessonSelectionViewModel by activityViewModels()
+    val selectionViewModel: LessonSelectionViewModel by activityViewModels()
+    val lessonViewModelLazy = activityViewModels<LessonViewModel>()
     /**
      * The view model belongs to the parent fragment, so it is shared with other children of that
      * parent, and requireParentFragment throws if this fragment has no parent.
      */
-    val previewViewModel: CourseViewModel by viewModels(ownerProducer = { requireParentFragment() })
-    private var isFirstLoad: Boolean = true
-    private var dialog: LessonDialog? = null
+    val previewViewModel: CourseViewModel by viewModels(ownerProducer = { requireParentFragment() }, factoryProducer = { defaultViewModelProviderFactory })
+    var isFirstLoad: Boolean = true
+    var dialog: Dialog? = null
     @Inject
     lateinit var appSetting: AdCoordinator
 
 
-    override fun getScreenName() = javaClass.simpleName
+    override val screenName: String get() = javaClass.simpleName
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -54,8 +57,7 @@ class CoursePreviewFragment :
         showCollapsibleAd(containerView, "native_preview_collap")
 
         progressAnimationView.isVisible = true
-        pianoView.setPianoListener(onListening = { key, note, _ -> })
-        pianoView.setAutoPlayListener(onAutoPlayEnd = {})
+        pianoView.setAutoPlayListener(PianoAutoPlayHandler(this@LessonFragment))
         seekBar.apply {
             updatePaddingRelative(start = 0, end = 0)
             // Both bitmaps are sized to half the smaller of the two values. For example, 1080 and
@@ -103,7 +105,7 @@ class CoursePreviewFragment :
                     progress: Int,
                     fromUser: Boolean
                 ) {
-
+                    SeekBarListener(binding, 0).onProgressChanged(seekBar, progress, fromUser)
                     // The same rule is applied again on every change, whether it comes from the
                     // user or from code.
                     btnSeekPrev.isEnabled = progress > 0
@@ -120,21 +122,27 @@ class CoursePreviewFragment :
 
         }
         viewLifecycleOwner.lifecycleScope.launch {
+            @Suppress("UNCHECKED_CAST")
+            (InitJobsCoroutine(this@LessonFragment, null) as suspend CoroutineScope.() -> Unit).invoke(this)
         }
 
     }
 
     override fun onViewReady(): Unit = with(binding) {
         btnClose.setOnClickListener {
+            ClickListener(this@LessonFragment, 0).onClick(it)
         }
         com.bumptech.glide.d_2.P({
+            ViewClickHandler(binding, 0).invoke(it)
         }, btnSeekPrev)
         com.bumptech.glide.d_2.P({
+            ViewClickHandler(binding, 1).invoke(it)
         }, btnSeekNext)
         progressAnimationView.setOnClickListener {
 
         }
         com.bumptech.glide.d_2.P({
+            ViewClickHandler(binding, 2).invoke(it)
         }, btnPlayOrPause)
     }
 
