@@ -16,11 +16,11 @@ import di.FragmentComponent;
 import injection.FragmentComponentHolder;
 import injection.InjectedContextWrapper;
 
-import app.lesson.CoursePreviewFragment;
+import app.lesson.LessonFragment;
 
 import com.norribex.piano.guide.ui.course.CoursePlayFragment;
 
-public abstract class CoursePlayBaseFragment extends CoursePreviewFragment {
+public abstract class CoursePlayBaseFragment extends LessonFragment {
     public boolean injected2 = false;
     public InjectedContextWrapper componentContextHolder2;
     public boolean componentContextInjected;

@@ -39,7 +39,7 @@ class DispatchFunction0(
             // currently registered, so this must run only once per registration.
             0 -> (receiver as ConnectivityManager).unregisterNetworkCallback(argument as NetworkStateCallback)
             1 -> {
-                val fragment = receiver as CoursePreviewFragment
+                val fragment = receiver as LessonFragment
                 // The loading indicator is hidden before navigating, whatever the outcome.
                 fragment.binding.progressAnimationView.visibility = View.GONE
                 val course = argument as CourseUIModel?

@@ -15,7 +15,7 @@ class LessonAction(
     override fun invoke() {
         when (caseIndex) {
             0 -> {
-                host.progressController?.n()
+                host.navController?.popBackStack()
             }
             1 -> {
                 host.binding.progressAnimationView.visibility =

@@ -18,6 +18,7 @@ import android.app.Dialog
 import app.lesson2.LessonPlayFragmentArgs
 import app.main.LessonSelectionViewModel
 import app.main.LessonViewModel
+import com.norribex.piano.guide.ui.models.CourseUIModel
 import app.ads.AdCoordinator
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -54,6 +55,10 @@ open class LessonFragment :
 
 
     override fun onViewInit(): Unit = with(binding) {
+        if (!isFirstLoad) {
+            // Lesson play: the lesson of the args is the course that the piano prepares
+            previewViewModel.state.value = CourseUIModel("", lessonStateLazy.value.tabLessonPath, false, false, "", "", 0, "", "")
+        }
         showCollapsibleAd(containerView, "native_preview_collap")
 
         progressAnimationView.isVisible = true

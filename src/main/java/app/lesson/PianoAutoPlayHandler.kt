@@ -31,7 +31,7 @@ class PianoAutoPlayHandler(
             } else {
                 // Show the progress animation before the analytics and completion work below.
                 owner.runOnUiThreadIfBound(LessonAction(owner, 1))
-                val state = owner.getPreviewViewModel().state
+                val state = owner.previewViewModel.state
                 val currentValue = state.value
 
                 val dataPath: String? = currentValue?.dataPath
@@ -59,11 +59,11 @@ class PianoAutoPlayHandler(
                         "param_course_name" to courseInfo.first,
                         "param_course_number" to courseInfo.second
                     )
-                    owner.getAnalytics().logEvent("path_way_finish", eventParams)
+                    owner.viewModel.logEvent("path_way_finish", HashMap<String, Any>(eventParams))
                 }
                 // Completion is recorded whether or not an event was logged. LessonCallback case 2
                 // then shows the completion dialog.
-                owner.getPreviewViewModel().markCoursesCompleted(
+                owner.previewViewModel.markCoursesCompleted(
                     owner.courseStateLazy.value.courseLevelPlay,
                     LessonCallback(owner, 2)
                 )

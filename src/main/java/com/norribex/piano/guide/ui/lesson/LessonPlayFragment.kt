@@ -2,9 +2,9 @@ package com.norribex.piano.guide.ui.lesson
 
 import android.os.Bundle
 import android.view.View
-import app.lesson.CoursePreviewFragment
+import app.lesson.LessonFragment
 
-class LessonPlayFragment : CoursePreviewFragment() {
+class LessonPlayFragment : LessonFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Cleared before calling super, so the base class setup reads false.
         isFirstLoad = false
