@@ -97,11 +97,11 @@ class ScreenStateCollector(private val target: Any?, private val caseIndex: Int)
                     fragment.binding.playButton.isEnabled = true
                     fragment.binding.progressAnimationView.isVisible = false
 
-                    fragment.pianoPlayer?.audioUtils = it
+                    fragment.pianoPlayer?.listener = it
                     // Auto-play acts as a toggle: a playing player is stopped, an idle one is
                     // started. A null player does nothing.
                     if (fragment.isAutoPlay()) {
-                        if (fragment.pianoPlayer?.isPlaying == true) {
+                        if (fragment.pianoPlayer?.playing == true) {
                             fragment.pianoPlayer?.stop()
                         } else {
                             fragment.pianoPlayer?.start2()

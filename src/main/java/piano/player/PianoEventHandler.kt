@@ -5,31 +5,20 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.util.Log
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import audio.PianoAudioUtils
+import app.audio.PianoAudioUtils
 import com.veltavo.pianoview.entity.PianoKey
 import com.veltavo.pianoview.view.PianoView
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
-import S4.P_2
 import java.lang.ref.WeakReference
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 // The mode selects which owner stored in target the messages are handled for
 class PianoEventHandler : Handler {
     /**
-     * Picks how target and message.what are read: 0 PianoPlayer, 1 CoroutineContext, 2
-     * LocalBroadcastManager, 3 WeakReference to a dialog, 4 PianoAudioUtils, anything else
+     * Picks how target and message.what are read: 0 PianoPlayer, 3 WeakReference to a dialog,
+     * 4 PianoAudioUtils, anything else
      * PianoView.
      */
     val mode: Int
     var target: Any?
-
-    constructor(backgroundDispatcher: CoroutineContext) : super(Looper.getMainLooper()) {
-        mode = 1
-        target = backgroundDispatcher
-    }
 
     /**
      * Binds to the calling thread's looper, so it must be created on a thread that has one.
@@ -54,24 +43,6 @@ class PianoEventHandler : Handler {
 
     override fun handleMessage(message: Message) {
         when (mode) {
-            1 -> {
-                if (message.what == 3) {
-                    val bundle = message.data
-                    // A message without a bundle is treated as an empty string.
-                    val stringForStartTime = if (bundle != null) bundle.getString("SessionUpdateExtra", "") else ""
-                    Log.d("SessionLifecycleClient", "Session update received.")
-                    CoroutineScope(target as CoroutineContext).launch {
-                        suspendCoroutineUninterceptedOrReturn { continuation ->
-                            P_2(stringForStartTime, null).invoke(this, continuation)
-                        }
-                    }
-                } else {
-                    Log.w("SessionLifecycleClient", "Received unexpected event from the SessionLifecycleService: $message")
-                    super.handleMessage(message)
-                }
-
-            }
-
             3 -> {
                 when (message.what) {
                     -3, -2, -1 -> {
@@ -85,13 +56,6 @@ class PianoEventHandler : Handler {
                     }
 
                     1 -> (message.obj as DialogInterface).dismiss()
-                }
-            }
-
-            2 -> {
-                when (message.what) {
-                    1 -> (target as LocalBroadcastManager).executePendingBroadcasts()
-                    else -> super.handleMessage(message)
                 }
             }
 

@@ -2,7 +2,7 @@ package piano.player
 
 import android.content.Context
 import android.os.Looper
-import audio.PianoAudioUtils
+import app.audio.PianoAudioUtils
 import com.veltavo.pianoview.entity.AutoPlayEntity
 import com.veltavo.pianoview.entity.Piano
 import com.veltavo.pianoview.entity.PianoKey
@@ -27,7 +27,7 @@ class PianoPlayer {
     var listener: PianoAudioUtils? = null
     var dispatcherHolder: PlayerHost? = null
     var playThread: AutoPlayThread? = null
-    var playing = false
+    @JvmField var playing = false
     /**
      * Requires construction on a looper thread; key messages are delivered on that looper.
      */
@@ -73,7 +73,7 @@ class PianoPlayer {
         }
     }
 
-    fun start() {
+    fun start2() {
         if (playing) {
             return
         }

@@ -22,6 +22,7 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Toast
+import app.audio.PianoAudioUtils
 import androidx.core.content.ContextCompat
 import com.veltavo.pianoview.R
 import com.veltavo.pianoview.entity.AutoPlayEntity
@@ -30,7 +31,6 @@ import com.veltavo.pianoview.entity.PianoKey
 import com.veltavo.pianoview.listener.OnPianoAutoPlayListener
 import com.veltavo.pianoview.listener.OnPianoListener
 import com.veltavo.pianoview.listener.OnRecordListener
-import fileutils.copyFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -39,7 +39,6 @@ import kotlinx.coroutines.withContext
 import player.AutoPlayThread
 import player.SuggestedKey
 import utils.AutoPlayJsonParser
-import utils.PianoAudioUtils
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -73,8 +72,8 @@ class PianoView @JvmOverloads constructor(
     private var blackKeyDrawable: Drawable? = null
     var lessonPlayMode: Piano.LessonPlayMode = Piano.LessonPlayMode.CONTINUOUS
 
-    private var whitePianoKeys: ArrayList<Array<PianoKey?>>? = null
-    private var blackPianoKeys: ArrayList<Array<PianoKey?>>? = null
+    internal var whitePianoKeys: ArrayList<Array<PianoKey?>>? = null
+    internal var blackPianoKeys: ArrayList<Array<PianoKey?>>? = null
 
     private val defaultBounds = Rect()
     private val labelRect = RectF()
@@ -382,7 +381,7 @@ class PianoView @JvmOverloads constructor(
                     )
                     finalPath = targetFile.path
                     try {
-                        copyFile(sourceFile, targetFile)
+                        sourceFile.copyTo(targetFile, true)
                         success = true
                     } catch (e: IOException) {
                     }
@@ -500,6 +499,30 @@ class PianoView @JvmOverloads constructor(
         this.pianoListener = pianoListener
     }
 
+    /** Hears each pressed key with its name and sound index. */
+    fun setPianoListener(onListening: (PianoKey, String?, Int) -> Unit) {
+        setPianoListener(object : OnPianoListener {
+            override fun onPianoInitFinish(piano: Piano) {}
+
+            override fun onPianoClick(key: PianoKey) = onListening(key, key.letterName, key.voiceId)
+        })
+    }
+
+    /** Hears only the end of auto-play. */
+    fun setAutoPlayListener(onAutoPlayEnd: () -> Unit) {
+        setAutoPlayListener(object : OnPianoAutoPlayListener {
+            override fun onPianoAutoPlayStart() {}
+
+            override fun onPianoAutoPlayEnd() = onAutoPlayEnd()
+
+            override fun onPianoAutoPause() {}
+
+            override fun onPianoAutoResume() {}
+
+            override fun onPianoAutoPrepared() {}
+        })
+    }
+
     fun setRecordListener(recordListener: OnRecordListener) {
         this.recordListener = recordListener
     }
@@ -573,7 +596,7 @@ class PianoView @JvmOverloads constructor(
         key.fingerID = event?.getPointerId(pointerId) ?: key.fingerID
         pressedKeys.add(key)
         invalidate()
-        audioUtils?.play(key)
+        audioUtils?.playPianoKey(key)
 
         recordKeyPress(key)
         suggestedKey?.let { suggestedKey ->
@@ -591,7 +614,7 @@ class PianoView @JvmOverloads constructor(
         key.fingerID = event?.getPointerId(pointerId) ?: key.fingerID
         pressedKeys.add(key)
         invalidate()
-        audioUtils?.play(key)
+        audioUtils?.playPianoKey(key)
 
         recordKeyPress(key)
         suggestedKey?.let { suggestedKey ->
@@ -964,7 +987,7 @@ class PianoView @JvmOverloads constructor(
     }
 
     // Dispatches auto play, key press and recording events on the handler's looper.
-    private fun handleAutoPlay(msg: Message) {
+    internal fun handleAutoPlay(msg: Message) {
         when (msg.what) {
             0 -> autoPlayListener?.onPianoAutoPlayStart()
             1 -> {
