@@ -1,6 +1,7 @@
 package app.coroutine
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher as ContextElement
 
 internal object ElementCast : Function1<CoroutineContext.Element, ContextElement?> {
     /**

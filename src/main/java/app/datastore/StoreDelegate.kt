@@ -1,17 +1,19 @@
 package app.datastore
 
 import android.content.Context
-import app.coroutine.CoroutineScope
-import app.lambda.dispatch.MigrationInitializer
-import factory.ViewFinder
-import handlers.CorruptionHandler
-import preferences.PreferenceStore
-import reflect.PropertyRef
+import androidx.datastore.core.DataMigration
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler as CorruptionHandler
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStoreFile
+import kotlinx.coroutines.CoroutineScope
+import kotlin.reflect.KProperty as PropertyRef
 
 /** Lazily creates a single store per delegate, using the application context. */
 class StoreDelegate(
     val storeName: String,
-    val corruptionHandler: CorruptionHandler?,
+    val corruptionHandler: CorruptionHandler<Preferences>?,
     val produceMigrations: (Context) -> Any?,
     val scope: CoroutineScope
 ) {
@@ -19,13 +21,13 @@ class StoreDelegate(
      * Volatile so the unlocked fast-path read sees a store published by another thread.
      */
     @Volatile
-    var cachedStore: PreferenceStore? = null
+    var cachedStore: DataStore<Preferences>? = null
     val lock = Any()
 
     fun getValue(
         thisRef: Context,
-        property: PropertyRef
-    ): PreferenceStore {
+        property: PropertyRef<*>
+    ): DataStore<Preferences> {
         val cachedValue = cachedStore
         if (cachedValue != null) {
             return cachedValue
@@ -39,11 +41,11 @@ class StoreDelegate(
             // context.
             val applicationContext = thisRef.applicationContext
             val newInstance =
-                ViewFinder.dataStoreCreate(
+                PreferenceDataStoreFactory.create(
                     corruptionHandler,
-                    produceMigrations(applicationContext) as List<*>,
+                    produceMigrations(applicationContext) as List<DataMigration<Preferences>>,
                     scope,
-                    MigrationInitializer(18, applicationContext, this)
+                    { applicationContext.preferencesDataStoreFile(storeName) }
                 )
             cachedStore = newInstance
             return newInstance

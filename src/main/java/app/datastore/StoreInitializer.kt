@@ -1,7 +1,6 @@
 package app.datastore
 
 import android.content.Context
-import collections.EmptyListObject
 
 /** Produces no migrations for any context. */
 class StoreInitializer : (Context) -> Any? {
@@ -12,6 +11,6 @@ class StoreInitializer : (Context) -> Any? {
 
     override fun invoke(it: Context): Any? {
         // Every context gets the same empty list, so no migrations run.
-        return EmptyListObject.INSTANCE
+        return emptyList<Any>()
     }
 }

@@ -5,19 +5,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import app.R
 import app.databinding.CoursePreviewBinding
 import app.databinding.MainActivityBinding
 import app.piano.guide.RecordSuccessFragment
-import app.util.ObjectHolder
 import bindings.RecordFailedLayoutBinding
 import com.applovin.impl.q1_2
 import com.applovin.impl.rg
 import com.bumptech.glide.d_2
 import com.norribex.piano.guide.ui.piano.MainActivity
-import dialog.DialogParams
 
 /**
  * Runs one UI action chosen by kind. The expected type of target depends on kind, and flag picks
@@ -63,10 +62,7 @@ class LessonRunnable(
                                     requiredId = R.id.tvMessage
                                     if (view.findViewById<TextView>(R.id.tvMessage) != null) {
                                         RecordFailedLayoutBinding(view as ConstraintLayout, cancelButton, playButton)
-                                        val builder = ObjectHolder(context, R.style.CustomAlertDialogTheme)
-                                        (builder.payload as DialogParams).view = view
-                                        (builder.payload as DialogParams).cancelable = false
-                                        f.dialog = builder.createDialog()
+                                        f.dialog = AlertDialog.Builder(context, R.style.CustomAlertDialogTheme).setView(view).setCancelable(false).create()
                                         d_2.P(LessonCallback(f, 0), cancelButton)
                                         d_2.P(LessonCallback(f, 1), playButton)
                                         f.dialog?.let { dlg ->

@@ -1,7 +1,5 @@
 package app.pool
 
-import app.pooled.PooledItem
-
 /**
  * Fixed-capacity stack of pooled items: acquire takes the most recently released item and returns
  * null when empty.
@@ -36,7 +34,7 @@ open class ObjectPool {
     /**
      * Drops the instance silently when the pool is full.
      */
-    open fun release(instance: PooledItem) {
+    open fun release(instance: Any) {
         if (size < items.size) {
             items[size] = instance
             size++

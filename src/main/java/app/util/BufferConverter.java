@@ -1,20 +1,15 @@
 package app.util;
 
-import bytearray.ByteArrayResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
-import bufferutil.BufferUtils;
-
-import frames.FrameDrawable;
-import frames.FrameLoader;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicReference;
 
-import options.Options;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
-
-import slice.ArraySlice;
+import com.bumptech.glide.load.engine.Resource;
 
 /** Passes a resource through, or copies a frame buffer into a byte array resource. */
 public final class BufferConverter implements Transformation {
@@ -34,16 +29,15 @@ public final class BufferConverter implements Transformation {
             default: {
                 // The resource must hold a FrameDrawable whose loader is a FrameLoader, otherwise
                 // a ClassCastException is thrown.
-                ByteBuffer buffer = ((FrameLoader) ((FrameDrawable) resource.get()).state.frameLoader).decoder.data.asReadOnlyBuffer();
-                AtomicReference bufferRef = BufferUtils.bufferRef;
-                ArraySlice slice;
+                ByteBuffer buffer = ((GifDrawable) resource.get()).getBuffer().asReadOnlyBuffer();
+                boolean whole;
                 if (!buffer.isReadOnly() && buffer.hasArray()) {
-                    slice = new ArraySlice(buffer.array(), buffer.arrayOffset(), buffer.limit());
+                    whole = buffer.arrayOffset() == 0 && buffer.limit() == buffer.array().length;
                 } else {
-                    slice = null;
+                    whole = false;
                 }
                 byte[] raw;
-                if (slice != null && slice.offset == 0 && slice.limit == ((byte[]) slice.array).length) {
+                if (whole) {
                     raw = buffer.array();
                 } else {
                     // Copies bytes 0 to limit on a separate view, whatever the source position: a
@@ -53,7 +47,7 @@ public final class BufferConverter implements Transformation {
                     rawBuffer.position(0);
                     rawBuffer.get(raw);
                 }
-                return new ByteArrayResource(raw);
+                return new BytesResource(raw);
             }
         }
     }

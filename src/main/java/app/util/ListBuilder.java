@@ -3,14 +3,14 @@ package app.util;
 import android.graphics.Matrix;
 import android.graphics.Path;
 
-import trim.TrimPathEffect;
+import com.airbnb.lottie.animation.content.TrimPathContent;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 
-import pathutil.PathUtils;
+import com.airbnb.lottie.utils.Utils;
 
 /**
  * A list that values can be spread into, that trims a path with its effects
@@ -20,10 +20,10 @@ public final class ListBuilder {
     public final ArrayList items;
 
     /**
-     * This list feeds applyTransforms, so its entries must be TrimPathEffect or null.
+     * This list feeds applyTransforms, so its entries must be TrimPathContent or null.
      */
     public ListBuilder(int n, boolean flag) {
-        this.items = new ArrayList<TrimPathEffect>();
+        this.items = new ArrayList<TrimPathContent>();
     }
 
     public ListBuilder(int capacity) {
@@ -72,46 +72,16 @@ public final class ListBuilder {
         // Walk the effects from the last to the first
         ArrayList items = this.items;
         for (int i = items.size() - 1; i >= 0; i--) {
-            TrimPathEffect eff = (TrimPathEffect) items.get(i);
-            Matrix matrix = PathUtils.sharedMatrix;
+            TrimPathContent eff = (TrimPathContent) items.get(i);
             // Null or hidden entries leave the path unchanged.
-            if (eff != null && !eff.hidden) {
+            if (eff != null && !eff.isHidden()) {
                 // Start and end are percentages and offset is in degrees, each turned into a
                 // fraction: 25, 75 and 90 give 0.25, 0.75 and 0.25.
-                float sx = eff.start.floatValue() / 100f;
-                float sy = eff.end.floatValue() / 100f;
-                float so = eff.offset.floatValue() / 360f;
-                PathUtils.applyTrimPath(path, sx, sy, so);
+                float sx = eff.getStart().getValue() / 100f;
+                float sy = eff.getEnd().getValue() / 100f;
+                float so = eff.getOffset().getValue() / 360f;
+                Utils.applyTrimPathIfNeeded(path, sx, sy, so);
             }
         }
-    }
-
-    /**
-     * Return the types that a type can be converted to using the
-     * registered converter entries.
-     *
-     * @param type     the type to convert from
-     * @param mimetype the type to convert to
-     * @return the reachable target types
-     */
-    public synchronized ArrayList findConvertibleTypes(Class type, Class mimetype) {
-        // Check to see if we can go from type to mimetype
-        ArrayList destination = new ArrayList<>();
-        // A direct match returns only mimetype, without consulting any converter.
-        if (mimetype.isAssignableFrom(type)) {
-            destination.add(mimetype);
-            return destination;
-        }
-        // Add all the reachable target types
-        for (ConverterEntry converter : (ArrayList<ConverterEntry>) items) {
-            // Needs items to hold ConverterEntry. An entry counts when it accepts type and
-            // produces a subtype of mimetype; each target is kept once, in first-seen order.
-            if (converter.fromClass.isAssignableFrom(type) && mimetype.isAssignableFrom(converter.toClass)) {
-                if (!destination.contains(converter.toClass)) {
-                    destination.add(converter.toClass);
-                }
-            }
-        }
-        return destination;
     }
 }

@@ -1,15 +1,11 @@
 package app.util
 
-import Q.p_2
+import androidx.core.view.accessibility.AccessibilityViewCommand
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.ContextThemeWrapper
 import android.view.View
-import androidx.appcompat.app.AlertController
 import androidx.appcompat.app.AlertDialog
-import app.buffer.RecyclableBuffer
-import app.json.ArrayPoolConfig
-import app.json.ArrayPoolHolder
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.resource.bytes.BytesResource
@@ -23,7 +19,7 @@ import java.util.Collections
  * Serves several roles chosen by kind. Each method casts payload to the type its role needs, so
  * calling it on an instance of another kind throws ClassCastException.
  */
-public class ObjectHolder(public var kind: Int) : ResourceTranscoder<Bitmap, ByteArray>, p_2 {
+public class ObjectHolder(public var kind: Int) : ResourceTranscoder<Bitmap, ByteArray>, AccessibilityViewCommand {
     public var size: Int = 0
     public var payload: Any? = null
 
@@ -61,93 +57,10 @@ public class ObjectHolder(public var kind: Int) : ResourceTranscoder<Bitmap, Byt
         this.size = size
     }
 
-    public constructor(context: Context) : this(context, AlertDialog.resolveDialogTheme(context, 0))
-
-    /**
-     * The payload holds the dialog parameters and size keeps the requested theme id, which
-     * createDialog passes to AlertDialog.
-     */
-    public constructor(context: Context, themeResId: Int) : this(5) {
-        val dialogBuilder = AlertController.AlertParams(ContextThemeWrapper(context, AlertDialog.resolveDialogTheme(context, themeResId)))
-        this.payload = dialogBuilder
-        this.size = themeResId
-    }
-
     public constructor(items: ArrayList<*>) : this(1) {
         // Replaces the size of 1 that kind 1 sets by default.
         this.size = 0
         this.payload = items
-    }
-
-    /**
-     * Only valid for instances built with a Context. It copies the collected parameters into a new
-     * AlertDialog. A custom title view takes the place of both the title and the icon.
-     */
-    public fun createDialog(): AlertDialog {
-        val builder = this.payload as AlertController.AlertParams
-        val dialog = AlertDialog(builder.mContext, this.size)
-        val alert = dialog.mAlert
-        val view = builder.mCustomTitleView
-
-        if (view != null) {
-            alert.mCustomTitleView = view
-        } else {
-            val title = builder.mTitle
-            if (title != null) {
-                alert.mTitle = title
-                alert.mTitleView?.setText(title)
-            }
-
-            val icon = builder.mIcon
-            if (icon != null) {
-                alert.mIcon = icon
-                alert.mIconView?.let {
-                    // 0 is View.VISIBLE.
-                    it.visibility = 0
-                    alert.mIconView.setImageDrawable(icon)
-                }
-            }
-        }
-
-        if (builder.mAdapter != null) {
-            val listView = builder.mInflater.inflate(alert.mListLayout, null) as AlertController.RecycleListView
-            val layout = if (builder.mIsSingleChoice) alert.mSingleChoiceItemLayout else alert.mListItemLayout
-
-            alert.mAdapter = builder.mAdapter ?: AlertController.CheckedItemAdapter(builder.mContext, layout, android.R.id.text1, null)
-            alert.mCheckedItem = builder.mCheckedItem
-
-            if (builder.mOnClickListener != null) {
-                listView.setOnItemClickListener(h.c_2(builder, alert))
-            }
-
-            if (builder.mIsSingleChoice) {
-                // 1 is ListView.CHOICE_MODE_SINGLE.
-                listView.choiceMode = 1
-            }
-
-            alert.mListView = listView
-        }
-
-        val customView = builder.mView
-        if (customView != null) {
-            alert.mView = customView
-            alert.mViewSpacingSpecified = false
-        }
-
-        dialog.setCancelable(builder.mCancelable)
-        if (builder.mCancelable) {
-            dialog.setCanceledOnTouchOutside(true)
-        }
-
-        dialog.setOnCancelListener(null)
-        dialog.setOnDismissListener(null)
-
-        val keyListener = builder.mOnKeyListener
-        if (keyListener != null) {
-            dialog.setOnKeyListener(keyListener)
-        }
-
-        return dialog
     }
 
     /**
@@ -173,26 +86,6 @@ public class ObjectHolder(public var kind: Int) : ResourceTranscoder<Bitmap, Byt
         this.size++
     }
 
-    public fun hasPayload(): Boolean {
-        return (this.payload as RecyclableBuffer?) != null
-    }
-
-    /**
-     * Returns the buffer to the shared pool only while the pooled total stays below maxPoolChars.
-     * Otherwise it is dropped. The pool lock keeps the counter and the deque in step.
-     */
-    public fun recycle() {
-        val pool = ArrayPoolHolder.charPool
-        val holder = this.payload as CharArray
-
-        synchronized(pool) {
-            if (ArrayPoolConfig.maxPoolChars > pool.a + holder.size) {
-                pool.a += holder.size
-                (pool.b as ArrayDeque<CharArray>).addLast(holder)
-            }
-        }
-    }
-
     public override fun transcode(resource: Resource<Bitmap>, options: Options): Resource<ByteArray> {
         val outputStream = ByteArrayOutputStream()
         // The payload is the compression format and size is the quality. The bitmap resource is
@@ -213,8 +106,8 @@ public class ObjectHolder(public var kind: Int) : ResourceTranscoder<Bitmap, Byt
         this.size += added
     }
 
-    public override fun p(view: View): Boolean {
-        (this.payload as BottomSheetBehavior<*>).B(this.size)
+    public override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
+        (this.payload as BottomSheetBehavior<*>).setState(this.size)
         // Always reports the click as handled.
         return true
     }

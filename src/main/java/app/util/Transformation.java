@@ -1,8 +1,8 @@
 package app.util;
 
-import options.Options;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * An implementation may return the given resource itself, as BufferConverter kind 0 does.

@@ -5,12 +5,6 @@ import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.style.StyleSpan
 import android.widget.RelativeLayout
-import com.applovin.impl.mediation.g_2
-import com.applovin.impl.oc
-import com.applovin.impl.sdk.n_2
-import com.applovin.impl.sdk.utils.JsonUtils
-import com.applovin.impl.sj
-import com.applovin.mediation.MaxAdListener
 import java.util.Arrays
 import java.util.Collections
 import java.util.Date
@@ -18,8 +12,6 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Intrinsics
 import org.json.JSONArray
 import org.json.JSONObject
-import preferences.PreferenceKey
-import registry.Binding
 
 /**
  * Shared helpers for string building, logging, layout parameters and small collections.
@@ -86,21 +78,6 @@ abstract class a_2 {
         }
 
         @JvmStatic
-        fun e(value: String?, paramName: String, keyName: String): PreferenceKey {
-            // Only checks value and throws naming paramName when it is null. The key is built from
-            // keyName alone.
-            Intrinsics.checkNotNullParameter(value, paramName)
-            return PreferenceKey(keyName)
-        }
-
-        @JvmStatic
-        fun f(key: String, duration: Long, unit: TimeUnit): sj {
-            // The duration is passed on in milliseconds, so 2 MINUTES becomes 120000. TimeUnit
-            // saturates at Long.MAX_VALUE instead of overflowing.
-            return sj.a(key, unit.toMillis(duration))
-        }
-
-        @JvmStatic
         fun g(value: Int, suffix: String): String {
             return value.toString() + suffix
         }
@@ -108,16 +85,6 @@ abstract class a_2 {
         @JvmStatic
         fun h(value: Long, prefix: String, suffix: String): String {
             return StringBuilder(prefix).append(value).append(suffix).toString()
-        }
-
-        @JvmStatic
-        fun i(mediation: g_2, builder: StringBuilder, text: String, bundle: Bundle): String {
-            // The builder is appended to, not cleared, so anything it already holds leads the
-            // result.
-            builder.append(g_2.c(mediation))
-            builder.append(text)
-            builder.append(bundle)
-            return builder.toString()
         }
 
         @JvmStatic
@@ -159,13 +126,6 @@ abstract class a_2 {
         }
 
         @JvmStatic
-        fun o(type: Class<*>, binding: Binding): HashMap<Class<*>, Binding> {
-            val map = HashMap<Class<*>, Binding>()
-            map.put(type, binding)
-            return map
-        }
-
-        @JvmStatic
         fun p(key: String, value: String): HashMap<String, String> {
             val map = HashMap<String, String>()
             map.put(key, value)
@@ -178,11 +138,6 @@ abstract class a_2 {
             // Copy first, so later changes to the input map do not show through the read-only
             // view.
             return Collections.unmodifiableMap(HashMap<Any?, Any?>(map))
-        }
-
-        @JvmStatic
-        fun r(json: JSONObject, key: String): JSONArray {
-            return JsonUtils.getJSONArray(json, key, JSONArray())
         }
 
         @JvmStatic
@@ -200,25 +155,10 @@ abstract class a_2 {
         }
 
         @JvmStatic
-        fun u(value: Int, prefix: String, tag: String) {
-            oc.d(tag, StringBuilder(prefix).append(value).toString())
-        }
-
-        @JvmStatic
         fun v(firstValue: Int, map: HashMap<String, Any?>, firstKey: String, secondValue: Int, secondKey: String) {
             // If both keys are equal, the second value replaces the first.
             map.put(firstKey, firstValue)
             map.put(secondKey, secondValue)
-        }
-
-        @JvmStatic
-        fun w(prefix: String, text: String, logger: n_2, tag: String) {
-            logger.a(tag, StringBuilder(prefix).append(text).toString())
-        }
-
-        @JvmStatic
-        fun x(prefix: String, text: String, tag: String) {
-            oc.d(tag, StringBuilder(prefix).append(text).toString())
         }
 
         @JvmStatic
@@ -228,12 +168,6 @@ abstract class a_2 {
             builder.append(separator)
             builder.append(second)
             builder.append(suffix)
-        }
-
-        @JvmStatic
-        fun z(builder: StringBuilder, listener: MaxAdListener, logger: n_2, tag: String) {
-            builder.append(listener)
-            logger.a(tag, builder.toString())
         }
     }
 }

@@ -16,8 +16,6 @@ import guide.MainActivityClickListener
 import app.piano.guide.MainDismissListener
 import app.piano.guide.ProgressSetListener
 import guide.TouchFeedbackListener
-import app.util.ObjectHolder
-import alert.DialogBuilder
 import handler.CorruptionHandler
 import views.ViewFinder
 
@@ -31,6 +29,7 @@ import android.widget.Space
 import android.widget.TextView
 
 import androidx.activity.viewModels
+import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.c0_2
@@ -259,13 +258,9 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>() {
             val root = view as ConstraintLayout
             // The constructed object is not kept.
             RecordDialogBinding(root, btnKeyboard, btnMic, divider, 8)
-            val builder = ObjectHolder(this, 2132083908)
-            val params = builder.plus as DialogBuilder
-            params.view = root
             // Back press or an outside tap can dismiss the dialog, so the dismiss listener must
             // handle a dialog closed without any choice.
-            params.cancelable = true
-            val dialog = builder.create()
+            val dialog = AlertDialog.Builder(this, 2132083908).setView(root).setCancelable(true).create()
             d_2.P(MainActivityClickListener(this, 2), btnMic)
             d_2.P(MainActivityClickListener(this, 3), btnKeyboard)
             // The dialog is stored before show() so the click and dismiss listeners can reach it.
