@@ -1,13 +1,14 @@
 package app.piano.guide
 
 import android.graphics.drawable.Drawable
-import databinding.MainActivityBinding
-import image.DrawableTarget
+import com.norribex.piano.guide.databinding.MainActivityBinding
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class BackgroundTarget(
     private val binding: MainActivityBinding,
     private val mode: Int
-) : DrawableTarget<Any?>() {
+) : CustomTarget<Drawable>() {
     override fun onLoadCleared(placeholder: Drawable?) {
         when (mode) {
             0 -> {
@@ -22,7 +23,7 @@ class BackgroundTarget(
     /**
      * Mode 0 uses the loaded drawable as the progress drawable; other modes set it as background.
      */
-    override fun onResourceReady(resource: Any?) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         when (mode) {
             0 -> {
                 // Throws ClassCastException if the resource is not a Drawable.

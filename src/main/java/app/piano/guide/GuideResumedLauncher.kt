@@ -2,13 +2,14 @@ package app.piano.guide
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CoroutineScope
 import com.norribex.piano.guide.ui.piano.MainActivity
-import databinding.MainActivityBinding
+import com.norribex.piano.guide.databinding.MainActivityBinding
 
 class GuideResumedLauncher(
     private val activity: MainActivity
-) : suspend (M7.F) -> Unit {
-    override suspend fun invoke(coroutineScope: M7.F) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
         // The ad load runs each time the activity reaches RESUMED and is cancelled when it drops
         // below.
         activity.repeatOnLifecycle(
@@ -16,7 +17,7 @@ class GuideResumedLauncher(
         ) {
             activity.getAdsViewModel().loadNativeAd(
                 activity,
-                (activity.getBinding() as MainActivityBinding).containerView,
+                (activity.binding as MainActivityBinding).containerView,
                 activity.logTag,
                 "MainActivity"
             )

@@ -6,8 +6,11 @@ import com.norribex.piano.guide.ui.piano.MainActivity;
 import com.veltavo.pianoview.entity.Piano;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class LessonUiCollector implements P7.h_2 {
+public final class LessonUiCollector implements FlowCollector {
     public final MainActivity activity;
 
     public LessonUiCollector(MainActivity activity) {
@@ -19,7 +22,7 @@ public final class LessonUiCollector implements P7.h_2 {
      * new lesson's data.
      */
     @Override
-    public final Object emit(Object item, l6.b_2 completion) {
+    public final Object emit(Object item, Continuation completion) {
         LessonUIModel value = (LessonUIModel) item;
         MainActivity owner = activity;
         MainActivityBinding titleBinding = owner.getBinding();
@@ -47,6 +50,6 @@ public final class LessonUiCollector implements P7.h_2 {
         Object tmpResult = prepareBinding.pianoView.prepareLesson(value.getDataPath(), completion);
         // If preparation suspended, the COROUTINE_SUSPENDED marker is passed up so the caller
         // resumes later; otherwise the result is Unit.
-        return tmpResult == m6.a_2.COROUTINE_SUSPENDED ? tmpResult : Unit.INSTANCE;
+        return tmpResult == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? tmpResult : Unit.INSTANCE;
     }
 }

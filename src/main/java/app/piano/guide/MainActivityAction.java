@@ -3,6 +3,8 @@ package app.piano.guide;
 import android.content.Intent;
 import android.os.Bundle;
 
+import java.util.HashMap;
+
 import com.norribex.piano.guide.ui.piano.MainActivity;
 import com.norribex.piano.guide.ui.piano.PianoKeyModeActivity;
 
@@ -26,7 +28,7 @@ public final class MainActivityAction implements Function0 {
         switch(this.mode) {
             case 0:
                 // The lesson sheet is shown only while both fragment manager checks pass.
-                if (current != null && !current.getSupportFragmentManager().K && !current.getSupportFragmentManager().P()) {
+                if (current != null && !current.getSupportFragmentManager().isDestroyed() && !current.getSupportFragmentManager().isStateSaved()) {
                     LessonAndRecordFragment fragment = new LessonAndRecordFragment();
                     Bundle arguments = new Bundle();
                     // Opens the sheet with EXTRA_TAB_TYPE set to true.
@@ -37,20 +39,20 @@ public final class MainActivityAction implements Function0 {
 
                 return Unit.INSTANCE;
             case 1:
-                current.getAdsViewModel().logEvent("popup_save_record", (Bundle)null);
+                current.getAdsViewModel().logEvent("popup_save_record", (HashMap) null);
                 return Unit.INSTANCE;
             case 2:
-                current.getOnBackPressedDispatcher().c();
+                current.getOnBackPressedDispatcher().onBackPressed();
                 return Unit.INSTANCE;
             case 3:
-                if (current != null && !current.getSupportFragmentManager().P() && !current.getSupportFragmentManager().K) {
+                if (current != null && !current.getSupportFragmentManager().isStateSaved() && !current.getSupportFragmentManager().isDestroyed()) {
                     // Mode 3 opens key mode with extra_key_mode 1, and the default mode uses 0.
                     current.startActivity(new Intent(current, PianoKeyModeActivity.class).putExtra("extra_key_mode", 1));
                 }
 
                 return Unit.INSTANCE;
             default:
-                if (current != null && !current.getSupportFragmentManager().P() && !current.getSupportFragmentManager().K) {
+                if (current != null && !current.getSupportFragmentManager().isStateSaved() && !current.getSupportFragmentManager().isDestroyed()) {
                     current.startActivity(new Intent(current, PianoKeyModeActivity.class).putExtra("extra_key_mode", 0));
                 }
 

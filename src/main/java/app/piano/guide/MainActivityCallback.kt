@@ -3,7 +3,7 @@ package app.piano.guide
 import android.os.Bundle
 import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.FragmentResultListener
-import app.databinding.MainActivityBinding
+import com.norribex.piano.guide.databinding.MainActivityBinding
 import com.norribex.piano.guide.ui.piano.MainActivity
 
 class MainActivityCallback(

@@ -1,7 +1,7 @@
 package app.piano.guide
 
 import android.view.View
-import databinding.MainActivityBinding
+import com.norribex.piano.guide.databinding.MainActivityBinding
 
 class ProgressSetListener(
     private val binding: MainActivityBinding,

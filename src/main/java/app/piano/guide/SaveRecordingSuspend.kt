@@ -1,7 +1,7 @@
 package app.piano.guide
 
 import com.norribex.piano.guide.ui.piano.MainActivity
-import databinding.MainActivityBinding
+import com.norribex.piano.guide.databinding.MainActivityBinding
 
 class SaveRecordingSuspend(
     private val activity: MainActivity,

@@ -2,7 +2,7 @@ package app.piano.guide
 
 import com.norribex.piano.guide.ui.piano.MainActivity
 import com.veltavo.pianoview.entity.Piano
-import databinding.MainActivityBinding
+import com.norribex.piano.guide.databinding.MainActivityBinding
 
 class StartMicRecording(
     private val activity: MainActivity

@@ -1,16 +1,18 @@
 package com.norribex.piano.guide.ui.piano
 
-import databinding.MainActivityBinding
-import bindings.LessonBinding
+import com.norribex.piano.guide.databinding.MainActivityBinding
+import androidx.viewbinding.ViewBinding as LessonBinding
 import event.PianoEventListener
 import common.RecordDialogBinding
-import ads.AdCoordinator
+import app.ads.AdCoordinator
 import app.bridge.TaggedHolder
 import app.course.ClickHandler
 import app.lesson.SeekBarListener
 import app.lesson.SwitchClickListener
 import app.main.LessonSelectionViewModel
 import app.piano.guide.BackgroundTarget
+import app.piano.guide.GuideResumedLauncher
+import app.piano.guide.LessonLaunchLambda
 import app.piano.guide.MainActivityCallback
 import guide.MainActivityClickListener
 import app.piano.guide.MainDismissListener
@@ -33,17 +35,18 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import androidx.fragment.app.c0_2
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import androidx.lifecycle.lifecycleScope
 
 import com.airbnb.lottie.LottieAnimationView
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.bumptech.glide.d_2
 import com.norribex.piano.guide.ui.customview.SpeedSeekbar
 import com.veltavo.pianoview.view.PianoView
 
 import dagger.hilt.android.AndroidEntryPoint
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -55,6 +58,13 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>() {
 
     companion object {
         const val INITIAL_VALUE = 0
+
+        /** Read by the screen's click helpers (class-init triggers of the shrinker's). */
+        @JvmField
+        var marker = 0
+
+        @JvmField
+        var mainInitTrigger = 0
 
         // Re-enables the playback controls.
         @JvmStatic
@@ -68,7 +78,7 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>() {
         }
     }
 
-    var pendingDialog: AdCoordinator? = null
+    lateinit var appSettings: AdCoordinator
 
     val viewModel by viewModels<LessonSelectionViewModel>()
 
@@ -77,7 +87,7 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>() {
      * started. AndroidX rejects registerForActivityResult calls made once the lifecycle is
      * STARTED.
      */
-    val resultLauncher = registerForActivityResult(c0_2(2), MainActivityCallback(this, 0))
+    val resultLauncher = registerForActivityResult(RequestPermission(), MainActivityCallback(this, 0))
 
     val logTag: String = "native_preview_collap"
 
@@ -188,12 +198,12 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>() {
         // min(1081, 2340) = 1081, times 0.5 gives 540 for both width and height.
         val density = d_2.N(this).coerceAtMost(d_2.M(this))
         val imageSize = (density * 0.5f).toInt()
-        val playedRequest = b_2.c(binding.pianoKeyboard.context).i(Drawable::class.java)
-            .z(2131231644).i(imageSize, imageSize)
-        playedRequest.x(BackgroundTarget(binding, 0), playedRequest)
-        val unplayedRequest = b_2.c(binding.pianoKeyboard.context).i(Drawable::class.java)
-            .z(2131231413).i(imageSize, imageSize)
-        unplayedRequest.x(BackgroundTarget(binding, 1), unplayedRequest)
+        val playedRequest = Glide.with(binding.pianoKeyboard.context).`as`(Drawable::class.java)
+            .load(2131231644).override(imageSize, imageSize)
+        playedRequest.into(BackgroundTarget(binding, 0))
+        val unplayedRequest = Glide.with(binding.pianoKeyboard.context).`as`(Drawable::class.java)
+            .load(2131231413).override(imageSize, imageSize)
+        unplayedRequest.into(BackgroundTarget(binding, 1))
         // Prev is off at progress 0 and next is off at 100. These bounds assume a 0..100 range.
         binding.btnSeekPrev.isEnabled = binding.pianoKeyboard.progress > 0
         binding.btnSeekNext.isEnabled = binding.pianoKeyboard.progress < 100
@@ -203,7 +213,7 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>() {
         // The loop state is read from btnLoop before its click listener exists, so the layout's
         // initial selected state decides it.
         val autoLoop = binding.btnLoop.isSelected
-        binding.pianoView.setAutoLoop(autoLoop)
+        binding.pianoView.isAutoLoop = autoLoop
         binding.pianoView.setPianoListener(PianoEventListener(this, 15))
         binding.pianoView.setAutoPlayListener(TaggedHolder(this as Any, 15))
         binding.pianoView.setRecordListener(CorruptionHandler(this, 11))
@@ -230,13 +240,12 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>() {
     }
 
     override fun observeData() {
-        lifecycleScope.launch {
-            showInputModeDialogIfNeeded()
-        }
+        lifecycleScope.launch(block = LessonLaunchLambda(this, null) as suspend CoroutineScope.() -> Unit)
+        lifecycleScope.launch { GuideResumedLauncher(this@MainActivity)(this) }
     }
 
     fun showInputModeDialogIfNeeded() {
-        if (!supportFragmentManager.K && !supportFragmentManager.P()) {
+        if (!supportFragmentManager.isDestroyed && !supportFragmentManager.isStateSaved) {
             lifecycleScope.launch {
                 showInputModeDialog()
             }
@@ -297,8 +306,8 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>() {
         binding.pianoKeyboard.setOnSeekBarChangeListener(null)
         binding.pianoView.release()
         tracker().logScreenEvent("MainActivity", logTag)
-        supportFragmentManager.e("KEY_NEW_RECORD")
-        supportFragmentManager.e("SHOW_RECORD_LIST")
+        supportFragmentManager.clearFragmentResultListener("KEY_NEW_RECORD")
+        supportFragmentManager.clearFragmentResultListener("SHOW_RECORD_LIST")
         super.onDestroy()
     }
 }

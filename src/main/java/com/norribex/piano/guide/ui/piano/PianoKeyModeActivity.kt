@@ -1,7 +1,7 @@
 package com.norribex.piano.guide.ui.piano
 
-import databinding.PianoKeyModeBinding
-import bindings.LessonBinding
+import com.norribex.piano.guide.databinding.PianoKeyModeBinding
+import androidx.viewbinding.ViewBinding as LessonBinding
 import app.course.ClickHandler
 import app.lesson.SwitchClickListener
 import app.piano.guide.PianoImageTarget
@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 
 import com.airbnb.lottie.LottieAnimationView
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.bumptech.glide.d_2
 import com.veltavo.pianoview.view.PianoView
 
@@ -36,6 +36,13 @@ class PianoKeyModeActivity() :
 
     companion object {
         const val INITIAL_VALUE = 0
+
+        /** Read by the screen's click helpers (class-init triggers of the shrinker's). */
+        @JvmField
+        var marker = 0
+
+        @JvmField
+        var keyModeInitTrigger = 0
     }
 
     /**
@@ -123,8 +130,8 @@ class PianoKeyModeActivity() :
             // Two fields of the back button's params change: one becomes UNSET and one takes
             // pianoContainer's id. setLayoutParams reapplies them so the change takes effect.
             val params = binding.btnBack.getLayoutParams() as ConstraintLayout.LayoutParams
-            params.i = ConstraintLayout.LayoutParams.UNSET
-            params.l = binding.pianoContainer.getId()
+            params.topToTop = ConstraintLayout.LayoutParams.UNSET
+            params.bottomToBottom = binding.pianoContainer.getId()
             binding.btnBack.setLayoutParams(params)
         }
 
@@ -151,15 +158,15 @@ class PianoKeyModeActivity() :
         // halved gives 540.
         val density = d_2.N(this).coerceAtMost(d_2.M(this))
         val imageSize = (density * 0.5f).toInt()
-        val playedRequest = b_2.c(binding.jumpALeftSeekBar.context)
-            .i(Drawable::class.java).z(2131231644)
-            .i(imageSize, imageSize)
-        playedRequest.x(PianoImageTarget(binding, 0), playedRequest)
+        val playedRequest = Glide.with(binding.jumpALeftSeekBar.context)
+            .`as`(Drawable::class.java).load(2131231644)
+            .override(imageSize, imageSize)
+        playedRequest.into(PianoImageTarget(binding, 0))
 
-        val unplayedRequest = b_2.c(binding.jumpALeftSeekBar.context)
-            .i(Drawable::class.java).z(2131231413)
-            .i(imageSize, imageSize)
-        unplayedRequest.x(PianoImageTarget(binding, 1), unplayedRequest)
+        val unplayedRequest = Glide.with(binding.jumpALeftSeekBar.context)
+            .`as`(Drawable::class.java).load(2131231413)
+            .override(imageSize, imageSize)
+        unplayedRequest.into(PianoImageTarget(binding, 1))
 
         // Index 0 serves the left bar and index 1 the right bar.
         binding.jumpALeftSeekBar.setOnSeekBarChangeListener(SeekBarScrollListener(binding, 0))
