@@ -102,7 +102,7 @@ public final class ClickListener implements View.OnClickListener {
             }
             case 6:{
                 BasePreviewFragment fragment = (BasePreviewFragment) target;
-                PianoPlayer player = fragment.player;
+                PianoPlayer player = fragment.getPianoPlayer();
                 // Toggles playback, stopping while playing and starting otherwise. A missing
                 // player ignores the click.
                 if (player != null && player.playing) {

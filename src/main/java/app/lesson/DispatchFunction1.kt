@@ -104,7 +104,7 @@ class DispatchFunction1(private val receiver: Any?, private val kind: Int) : (An
 
             6 -> {
                 val fragment = receiver as BasePreviewFragment
-                fragment.showInterstitial("inter_preview", PreviewActionCallback(fragment, 0))
+                fragment.showAd("inter_preview", PreviewActionCallback(fragment, 0))
                 Unit
             }
 

@@ -1,7 +1,7 @@
 package com.norribex.piano.guide.ui.lesson
 
 import androidx.navigation.fragment.navArgs
-import base.navigate
+import app.lesson.BaseAdFragment.Companion.navigate
 import com.norribex.piano.guide.ui.models.SoundPreviewUIModel
 import app.lesson2.ActionPreviewToLessonPlayFragment
 import app.lesson2.PreviewLessonFragmentArgs
@@ -25,7 +25,7 @@ class PreviewLessonFragment : BasePreviewFragment() {
         try {
             // progressController may be null; an IllegalArgumentException from n() is ignored so
             // stopping the player does not throw it.
-            progressController?.n()
+            navController?.popBackStack()
         } catch (e: IllegalArgumentException) {
         }
     }
