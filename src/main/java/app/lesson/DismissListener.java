@@ -40,10 +40,6 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 }
                 return;
             }
-            default: {
-                com.vungle.ads.internal.presenter.g_2.b((com.vungle.ads.internal.presenter.g_2) target, dialogInterface);
-                return;
-            }
         }
     }
 }

@@ -8,13 +8,11 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
-import app.R
+import com.norribex.piano.guide.R
 import app.databinding.CoursePreviewBinding
-import app.databinding.MainActivityBinding
+import com.norribex.piano.guide.databinding.MainActivityBinding
 import app.piano.guide.RecordSuccessFragment
 import bindings.RecordFailedLayoutBinding
-import com.applovin.impl.q1_2
-import com.applovin.impl.rg
 import com.bumptech.glide.d_2
 import com.norribex.piano.guide.ui.piano.MainActivity
 
@@ -110,18 +108,6 @@ class LessonRunnable(
                     d_2.T((mainActivity.binding as MainActivityBinding).btnRecord)
                     (mainActivity.binding as MainActivityBinding).btnStopRecord.setVisibility(View.INVISIBLE)
                 }
-                return
-            }
-            2 -> {
-                val f = target
-                val b = flag
-                q1_2.a_2.e(f as q1_2.a_2, b)
-                return
-            }
-            else -> {
-                val f = target
-                val b = flag
-                rg.k(f as rg, b)
                 return
             }
         }

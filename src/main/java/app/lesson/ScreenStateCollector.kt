@@ -8,10 +8,6 @@ import app.lesson2.TabLessonFragment
 import app.main.LessonViewModel
 import app.piano.guide.LessonAndRecordFragment
 import app.piano.guide.MainActivityRunnable
-import app.state.ReadyState
-import app.state.StateHolder
-import app.sync.LifecycleHelper
-import app.sync.LifecycleState
 import com.norribex.admodule.analytics.config.firebase.FirebaseRemoteManager
 import com.norribex.piano.guide.data.models.LessonModel
 import com.norribex.piano.guide.ui.base.BaseAdActivity
@@ -109,10 +105,6 @@ class ScreenStateCollector(private val target: Any?, private val caseIndex: Int)
                     }
                 }
             }
-            6 -> {
-                val s = value as ReadyState?
-                (target as StateHolder).readyState.set(s)
-            }
             7 -> {
                 val it = value as List<LessonModel>
                 val data = it.map {
@@ -131,13 +123,6 @@ class ScreenStateCollector(private val target: Any?, private val caseIndex: Int)
                 viewModel.lessonList.clear()
                 viewModel.lessonList.addAll(data)
                 viewModel.selectLesson(viewModel.currentIndex)
-            }
-            8 -> {
-                val helper = target as LifecycleHelper
-                // awaitSettled runs only while the current state is not a LifecycleState.
-                if (helper.source.currentState() !is LifecycleState) {
-                    LifecycleHelper.awaitSettled(helper, true)
-                }
             }
             else -> {
                 // Any Number is converted to Long and sent as message 10. Message.obtain takes a
