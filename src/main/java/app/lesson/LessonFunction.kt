@@ -4,7 +4,6 @@ import com.norribex.admodule.analytics.config.firebase.FirebaseRemoteImpl
 import com.norribex.admodule.manager.AdsInitializationTask
 import com.norribex.piano.guide.ui.models.CourseUIModel
 import remote.RemoteConfigSettings
-import text.TextConverter
 
 /**
  * Selects one single-argument operation by kind. Any kind other than 0–5 falls to the last branch,
@@ -13,7 +12,6 @@ import text.TextConverter
 class LessonFunction(val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> (p1 as CourseUIModel?)?.dataPath
-        1 -> TextConverter.convert(p1 as String)
         2 -> (p1 as Sequence<*>).iterator()
         3 -> p1
         4 -> p1 == null

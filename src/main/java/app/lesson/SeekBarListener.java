@@ -3,14 +3,15 @@ package app.lesson;
 import android.widget.SeekBar;
 
 import app.databinding.CoursePreviewBinding;
-import app.databinding.MainActivityBinding;
+import com.norribex.piano.guide.databinding.MainActivityBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Mode 0 needs a CoursePreviewBinding, and any other mode a MainActivityBinding.
  */
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
-    public final J0.a_2 binding;
+    public final ViewBinding binding;
     public final int mode;
 
     private final void ignoreStartTouch(SeekBar seekBar) {
@@ -69,7 +70,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         }
     }
 
-    public SeekBarListener(J0.a_2 binding, int md) {
+    public SeekBarListener(ViewBinding binding, int md) {
         this.mode = md;
         this.binding = binding;
     }

@@ -5,6 +5,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.ViewTreeObserver;
 import android.widget.SeekBar;
 
+import androidx.core.content.ContextCompat;
+
 import com.norribex.piano.guide.R;
 import com.norribex.piano.guide.ui.base.BaseAdActivity;
 import com.norribex.piano.guide.ui.piano.MainActivity;
@@ -33,7 +35,7 @@ public final class SeekBarThumbLayoutListener implements ViewTreeObserver.OnGlob
                     // The thumb width is a share of the laid-out bar width. For example, a 600 px
                     // bar with fraction 0.1 gives a 60 px thumb. The cast truncates toward zero.
                     int w = (int)(seekBar.getWidth() * this.fraction);
-                    Drawable thumb = E.d_2.getDrawable(seekBar.getContext(), R.drawable.bg_thumb_seek_bar);
+                    Drawable thumb = ContextCompat.getDrawable(seekBar.getContext(), R.drawable.bg_thumb_seek_bar);
                     GradientDrawable gr = null;
                     if (thumb != null) {
                         // mutate keeps the size change from reaching other drawables loaded from
@@ -63,7 +65,7 @@ public final class SeekBarThumbLayoutListener implements ViewTreeObserver.OnGlob
                 SeekBar seekBar1 = this.seekBar;
 
                     int w = (int)(seekBar1.getWidth() * this.fraction);
-                    Drawable thumb = E.d_2.getDrawable(seekBar1.getContext(), R.drawable.bg_thumb_seek_bar);
+                    Drawable thumb = ContextCompat.getDrawable(seekBar1.getContext(), R.drawable.bg_thumb_seek_bar);
                     GradientDrawable gr = null;
                     if (thumb != null) {
                         thumb = thumb.mutate();
@@ -91,7 +93,7 @@ public final class SeekBarThumbLayoutListener implements ViewTreeObserver.OnGlob
             default:{
                 SeekBar seekBar2 = this.seekBar;
                 int w = (int)(seekBar2.getWidth() * this.fraction);
-                Drawable t = E.d_2.getDrawable(seekBar2.getContext(), R.drawable.bg_thumb_seek_bar);
+                Drawable t = ContextCompat.getDrawable(seekBar2.getContext(), R.drawable.bg_thumb_seek_bar);
                 GradientDrawable thumb = null;
                 if (t != null) {
                     t = t.mutate();

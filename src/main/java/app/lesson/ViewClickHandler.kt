@@ -20,7 +20,7 @@ class ViewClickHandler(private val binding: CoursePreviewBinding, private val ca
             0 -> binding.progressBar.setProgress(0)
             1 -> binding.progressBar.setProgress(100)
             else -> {
-                if (binding.pianoView.isAutoPaused()) {
+                if (binding.pianoView.isAutoPaused) {
                     binding.pianoView.playLesson()
                 } else {
                     binding.pianoView.stopLesson()
