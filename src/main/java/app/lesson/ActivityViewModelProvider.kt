@@ -3,7 +3,7 @@ package app.lesson
 import com.norribex.piano.guide.ui.base.BaseAdActivity
 
 /** Supplies the activity's view model factory, store or creation extras, selected by [caseIndex] */
-class ActivityViewModelProvider(private val activity: BaseAdActivity, private val caseIndex: Int) : () -> Any {
+class ActivityViewModelProvider(private val activity: BaseAdActivity<*>, private val caseIndex: Int) : () -> Any {
 
     /**
      * Any caseIndex other than 0 or 1 yields the creation extras. Callers must cast the result to

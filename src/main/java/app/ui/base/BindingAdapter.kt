@@ -3,7 +3,7 @@ package app.ui.base
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import viewbinding.LessonBinding
+import androidx.viewbinding.ViewBinding as LessonBinding
 
 abstract class BindingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

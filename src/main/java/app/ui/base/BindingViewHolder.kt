@@ -1,7 +1,7 @@
 package app.ui.base
 
 import androidx.recyclerview.widget.RecyclerView
-import viewbinding.LessonBinding
+import androidx.viewbinding.ViewBinding as LessonBinding
 
 /**
  * Keeps the adapter that created it, so binding goes through that adapter.

@@ -6,14 +6,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.fragment.app.c0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.viewbinding.ViewBinding
 
-import app.course.BackPressCallback
 
 import com.bumptech.glide.Glide
 
-import dialog.LessonDialog
+import android.app.Dialog as LessonDialog
 
 abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
 
@@ -51,7 +50,8 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         // Created before any hook runs, so subclasses can use binding in all of them.
         binding = createBinding()
         setContentView(binding.root)
-        onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 1))
+        // TODO(shell): back to BackPressCallback(this, 1) once app/course compiles
+        onBackPressedDispatcher.addCallback(this, object : androidx.activity.OnBackPressedCallback(true) { override fun handleOnBackPressed() = finish() })
 
         onBeforeInit()
         onAfterBinding()
@@ -81,8 +81,8 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
     }
 
     private fun handleActivityResult() {
-        registerForActivityResult(c0_2(2)) { }
-        registerForActivityResult(c0_2(1)) { }
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { }
     }
 
 }

@@ -1,6 +1,6 @@
 package com.norribex.piano.guide.ui.activities;
 
-import binding.LessonBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.os.Bundle;
 
@@ -20,7 +20,7 @@ import listeners.ContextListener;
  * Activity base that creates its component manager on first use and shares view-model extras
  * through an ExtrasHolder.
  */
-public abstract class Hilt_IntroActivity<VB extends LessonBinding> extends BaseAdActivity<VB> implements GeneratedComponent {
+public abstract class Hilt_IntroActivity<VB extends ViewBinding> extends BaseAdActivity<VB> implements GeneratedComponent {
 
   public volatile ActivityComponentManager componentManager;
 

@@ -1,6 +1,6 @@
 package com.norribex.piano.guide.ui.home;
 
-import binding.LessonBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.os.Bundle;
 
@@ -20,7 +20,7 @@ import listeners.ContextListener;
  * Same structure as the intro base, but onCreate is not final, so subclasses may override it and
  * must call super.
  */
-public abstract class Hilt_HomeActivity<VB extends LessonBinding> extends BaseAdActivity<VB> implements GeneratedComponent {
+public abstract class Hilt_HomeActivity<VB extends ViewBinding> extends BaseAdActivity<VB> implements GeneratedComponent {
 
   public volatile ActivityComponentManager componentManager;
 

@@ -1,0 +1,6 @@
+package app.di
+
+import app.lesson.LessonFragmentInjector
+
+/** Hilt by hand: a fragment's component, which reaches the app's singletons. */
+class FragmentComponentImpl(@JvmField val singletonComponent: AppComponent) : LessonFragmentInjector

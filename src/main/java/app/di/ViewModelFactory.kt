@@ -1,0 +1,23 @@
+package app.di
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+
+/**
+ * Hilt by hand: builds the app's view models with their arguments from the app-wide component;
+ * any other view model goes to the default factory.
+ */
+class ViewModelFactory(
+    private val component: AppComponent,
+    private val delegate: ViewModelProvider.Factory
+) : ViewModelProvider.Factory {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+        val context = component.application
+        return when (modelClass) {
+            else -> delegate.create(modelClass, extras)
+        } as T
+    }
+}
