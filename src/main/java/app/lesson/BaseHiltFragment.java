@@ -5,16 +5,22 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
 import app.ads.AdCoordinator;
 import app.di.FragmentComponentImpl;
+import compat.ContextChecks;
+import component.GeneratedComponent;
+import dagger.hilt.internal.Preconditions;
+import injection.FragmentComponentHolder;
+import injection.InjectedContextWrapper;
 
-public abstract class BaseHiltFragment<VB extends J0.a_2> extends BaseAdFragment<VB> implements b6.b_2 {
+public abstract class BaseHiltFragment<VB extends ViewBinding> extends BaseAdFragment<VB> implements GeneratedComponent {
 
-    public Z5.h_2 contextWrapper;
+    public InjectedContextWrapper contextWrapper;
     public boolean isHiltAttach;
-    public volatile Z5.f_2 componentManager;
+    public volatile FragmentComponentHolder componentManager;
     /**
      * This is the monitor for creating componentManager once.
      */
@@ -25,8 +31,8 @@ public abstract class BaseHiltFragment<VB extends J0.a_2> extends BaseAdFragment
         // The wrapper is created only once. Later calls keep the first wrapper and the first
         // isHiltAttach result.
         if (contextWrapper == null) {
-            contextWrapper = new Z5.h_2(super.getContext(), this);
-            isHiltAttach = w8.a_2.B(super.getContext());
+            contextWrapper = new InjectedContextWrapper(super.getContext(), this);
+            isHiltAttach = ContextChecks.isInjected(super.getContext());
         }
     }
 
@@ -35,25 +41,25 @@ public abstract class BaseHiltFragment<VB extends J0.a_2> extends BaseAdFragment
         // assumes this is a LessonFragment.
         if (!injected) {
             injected = true;
-            LessonFragmentInjector injector = ((LessonFragmentInjector) d());
+            LessonFragmentInjector injector = ((LessonFragmentInjector) generatedComponent());
             ((LessonFragment) this).appSetting = (AdCoordinator) ((FragmentComponentImpl) injector).singletonComponent.adCoordinatorProvider.get();
         }
     }
 
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field lets the unlocked first read see a fully
         // built manager.
         if (componentManager == null) {
             Object object = lock;
             synchronized (object) {
                 if (componentManager == null) {
-                    componentManager = new Z5.f_2(this);
+                    componentManager = new FragmentComponentHolder(this);
                 }
             }
         }
 
-        return componentManager.d();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -73,13 +79,13 @@ public abstract class BaseHiltFragment<VB extends J0.a_2> extends BaseAdFragment
         // On first attach no wrapper exists yet, so the flag stays true.
         boolean flag = true;
         if (contextWrapper != null) {
-            Z5.h_2 wrapper = contextWrapper;
-            if (Z5.f_2.b(wrapper) != activity) {
+            InjectedContextWrapper wrapper = contextWrapper;
+            if (FragmentComponentHolder.findActivity(wrapper) != activity) {
                 flag = false;
             }
         }
 
-        p8.l_2.d(flag, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(flag, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureHiltAttach();
         inject();
     }
@@ -96,12 +102,12 @@ public abstract class BaseHiltFragment<VB extends J0.a_2> extends BaseAdFragment
         LayoutInflater original = super.onGetLayoutInflater(bundle);
         // The inflater is cloned with a new wrapper around it, and the inflater from super is left
         // unchanged.
-        LayoutInflater cloned = original.cloneInContext(new Z5.h_2(original, this));
+        LayoutInflater cloned = original.cloneInContext(new InjectedContextWrapper(original, this));
         return cloned;
     }
 
     @Override
-    public final k0_2 getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return com.bumptech.glide.d_2.B(this, super.getDefaultViewModelProviderFactory());
     }
 }
