@@ -1,15 +1,15 @@
 package builtins.mapping
 
-import K6.A_2
-import K6.T_2
-import K6.c_2
-import K6.q_2
-import N6.O_2
-import N6.b_2
-import i7.f_2
-import p7.e
-import s7.h_2
-import y7.l_2
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality as A_2
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement as T_2
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor.Kind as c_2
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibilities as q_2
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.SimpleFunctionDescriptorImpl as O_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as b_2
+import kotlin.reflect.jvm.internal.impl.name.Name as f_2
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.GivenFunctionsMemberScope as h_2
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager as l_2
 
 /**
  * Adds exactly one generated "clone" function, declared on the containing class.
@@ -17,24 +17,25 @@ import y7.l_2
 class CloneMethodDescriptor(storageManager: l_2, containingClass: b_2) :
     h_2(storageManager, containingClass) {
 
-    override fun h(): List<O_2> {
-        val clonedFunction = O_2.R0(
-            b,
+    override fun computeDeclaredFunctions(): List<O_2> {
+        val clonedFunction = O_2.create(
+            containingClass,
+            kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationsImpl(emptyList()),
             CLONE,
             c_2.DECLARATION,
-            T_2.a
+            T_2.NO_SOURCE
         )
-        with(b) {
+        with(containingClass) {
             // Declared OPEN, so subclasses may override the generated clone.
-            clonedFunction.T0(
+            clonedFunction.initialize(
                 null, // No extension receiver for this method
-                x0(),
+                thisAsReceiverParameter,
                 emptyList(),
                 emptyList(),
                 emptyList(),
-                e().e(),
+                DescriptorUtilsKt.getBuiltIns(this).anyType,
                 A_2.OPEN,
-                q_2.c
+                q_2.PROTECTED
             )
         }
 
@@ -46,6 +47,6 @@ class CloneMethodDescriptor(storageManager: l_2, containingClass: b_2) :
          * Name created once and shared by every descriptor.
          */
         @JvmField
-        val CLONE: f_2 = f_2.f("clone")
+        val CLONE: f_2 = f_2.identifier("clone")
     }
 }

@@ -1,6 +1,6 @@
 package builtins.mapping
 
-import i7.b_2
+import kotlin.reflect.jvm.internal.impl.name.ClassId as b_2
 
 /**
  * Links one Java class to both its Kotlin read-only and mutable counterparts.
