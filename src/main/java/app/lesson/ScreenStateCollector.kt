@@ -31,7 +31,7 @@ class ScreenStateCollector(private val target: Any?, private val caseIndex: Int)
         when (caseIndex) {
             0 -> {
                 val isOnline = value as Boolean
-                val activity = target as BaseAdActivity
+                val activity = target as BaseAdActivity<*>
 
                 if (isOnline) {
                     activity.progressDialog?.dismiss()

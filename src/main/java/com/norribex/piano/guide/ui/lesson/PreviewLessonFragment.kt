@@ -8,13 +8,13 @@ import app.lesson2.PreviewLessonFragmentArgs
 import piano.player.BasePreviewFragment
 
 class PreviewLessonFragment : BasePreviewFragment() {
-    private val viewModel: PreviewLessonFragmentArgs by navArgs()
+    private val args: PreviewLessonFragmentArgs by navArgs()
 
     override val screenName: String
         get() = "PreviewLessonFragment"
 
     override fun getPreviewModel(): SoundPreviewUIModel? {
-        return viewModel.soundPreview
+        return args.soundPreview
     }
 
     override fun isPreviewEnabled(): Boolean {
