@@ -94,7 +94,7 @@ abstract class BaseAdFragment<VB : ViewBinding> : BaseBindingFragment<VB>() {
         super.onDestroyView()
     }
 
-    private var navController: NavController? = null
+    var navController: NavController? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         var foundController: NavController? = null

@@ -1,5 +1,7 @@
 package com.bumptech.glide
 
+import android.content.Context
+import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -19,4 +21,24 @@ object d_2 {
     @JvmStatic
     fun B(fragment: Fragment, delegate: ViewModelProvider.Factory): ViewModelProvider.Factory =
         x(fragment.requireActivity(), delegate)
+
+    /** Screen width in pixels. */
+    @JvmStatic
+    fun N(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+    /** Screen height in pixels. */
+    @JvmStatic
+    fun M(context: Context): Int = context.resources.displayMetrics.heightPixels
+
+    /** A click on the view runs the action. */
+    @JvmStatic
+    fun P(action: (View) -> Unit, view: View) {
+        view.setOnClickListener { action(it) }
+    }
+
+    /** Sets the view's visibility (View.VISIBLE, INVISIBLE or GONE). */
+    @JvmStatic
+    fun Q(view: View, visibility: Int) {
+        view.visibility = visibility
+    }
 }
