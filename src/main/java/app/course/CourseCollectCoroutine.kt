@@ -21,7 +21,7 @@ internal object CourseCollectCoroutine {
     ) {
         for (course in owner.items) {
             if (course.dataPath == owner.selectedPath) {
-                course.completed = true
+                course.isCompleted = true
             }
         }
         scope.launch {

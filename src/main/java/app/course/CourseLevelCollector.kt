@@ -3,12 +3,8 @@ package app.course
 import app.lesson.LessonCallback
 import com.norribex.piano.guide.data.models.CourseLevel
 import com.norribex.piano.guide.data.models.CourseModel
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.launch
 
 /**
  * What owner, argument and target mean depends on kind. Each branch casts them, so a wrong pairing
@@ -41,27 +37,6 @@ class CourseLevelCollector(
                 }
             }
 
-            else -> {
-                // Cancels and awaits the previous child job before handling the latest value
-                val ref = owner as Ref.ObjectRef<Job?>
-                val existing = ref.element
-                if (existing != null) {
-                    existing.cancel(Q7.o_2("Child of the scoped flow was cancelled"))
-                    existing.join()
-                }
-
-                // With UNDISPATCHED the block runs at once on this thread until it first suspends.
-                // The job is then stored in ref for the next emission to cancel.
-                ref.element = scope.launch(
-                    start = CoroutineStart.UNDISPATCHED,
-                    block = Q7.k_2(
-                        argument as Q7.n_2,
-                        target as FlowCollector<Any?>,
-                        value,
-                        null
-                    )
-                )
-            }
         }
     }
 }

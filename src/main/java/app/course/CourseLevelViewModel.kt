@@ -1,7 +1,7 @@
 package app.course
 
 import app.ui.base.BaseViewModel
-import com.norribex.piano.guide.data.models.CourseLevel
+import com.norribex.piano.guide.ui.models.CourseUIModel
 import course.datastore.CourseDataSource
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.asStateFlow
 public class CourseLevelViewModel(dataSource: CourseDataSource) : BaseViewModel() {
     public val dataSource: CourseDataSource
 
-    public val mutableLevel: MutableStateFlow<CourseLevel?>
-    public val readOnlyLevel: StateFlow<CourseLevel?>
+    public val mutableLevel: MutableStateFlow<List<CourseUIModel>?>
+    public val readOnlyLevel: StateFlow<List<CourseUIModel>?>
 
     init {
         this.dataSource = dataSource

@@ -1,5 +1,6 @@
 package app.course
 
+import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.viewModelScope
 import app.callback.LessonBlock
 import app.lesson.LessonCallback
@@ -17,8 +18,8 @@ internal suspend fun CourseLoadCoroutine(
     callback: LessonCallback
 ) {
     val repository = owner.localDataSource.repository as CourseRepository
-    val courseSaver = CourseSaver(courseLevel, owner.items, null)
-    repository.dataStore.updateData(c0.g_2(courseSaver, null))
+    val courseSaver = CourseSaver(courseLevel, owner.items)
+    repository.dataStore.edit { courseSaver.save(it) }
     val lessonBlock = LessonBlock(1, callback, courseLevel)
     // This is launched, not awaited, so the function returns once the save finishes.
     owner.viewModelScope.launch {

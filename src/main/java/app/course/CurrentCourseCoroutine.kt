@@ -15,5 +15,5 @@ internal suspend fun CurrentCourseCoroutine(
     val dataSource = owner.localDataSource
     val flow = flow(FetchCourseBlock(dataSource, dataPath, null))
     // Each fetched value goes to a kind-1 collector along with the lesson block.
-    flow.collect(StateMachineCollector(1, owner, collector))
+    flow.collect(StateMachineCollector(owner, collector))
 }

@@ -16,6 +16,8 @@ public class CourseSetMapper(
       // Stays null when the key is absent; an empty stored set still yields Unit.
       var result: Unit? = null
       if (set != null) {
+         // Each emission rebuilds the list, so a saved change does not append the courses again.
+         this.courses.clear()
          // Every stored entry is a course serialized as JSON
          for (json in set) {
             val model: CourseModel? = Gson().fromJson(json, CourseModel::class.java)
