@@ -9,7 +9,7 @@ import java.io.Serializable
 
 data class ActionBackToCourseStepFragment(private val courseLevel: CourseLevel) : NavDirections {
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable is tried before Serializable, so a type implementing both is stored with
         // putParcelable. Readers must use the key courseLevel.
@@ -24,5 +24,5 @@ data class ActionBackToCourseStepFragment(private val courseLevel: CourseLevel) 
         return result
     }
 
-    override fun getActionId(): Int = R.id.action_backToCourseStepFragment
+    override val actionId: Int get() = R.id.action_backToCourseStepFragment
 }

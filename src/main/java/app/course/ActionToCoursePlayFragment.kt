@@ -9,7 +9,7 @@ import java.io.Serializable
 
 data class ActionToCoursePlayFragment(private val courseStepPath: String, private val courseLevelPlay: CourseLevel) : NavDirections {
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // The receiving side must read these values under the same keys, courseStepPath and
         // courseLevelPlay.
@@ -25,5 +25,5 @@ data class ActionToCoursePlayFragment(private val courseStepPath: String, privat
         return result
     }
 
-    override fun getActionId(): Int = R.id.action_toCoursePlayFragment
+    override val actionId: Int get() = R.id.action_toCoursePlayFragment
 }

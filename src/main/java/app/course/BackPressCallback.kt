@@ -27,7 +27,7 @@ class BackPressCallback private constructor(
         0 -> {
             val fragment = target as CoursePlayDoneFragment
             // The back button is disabled first so that it cannot start another interstitial.
-            fragment.binding!!.backButton.isEnabled = false
+            fragment.binding.btnBack.isEnabled = false
             fragment.showInterstitial(
                 "inter_back",
                 CoursePlayDoneAction(fragment, 0)
@@ -46,7 +46,7 @@ class BackPressCallback private constructor(
         }
 
         else -> {
-            (target as NavController).n()
+            (target as NavController).popBackStack()
             Unit
         }
     }

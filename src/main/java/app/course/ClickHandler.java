@@ -17,7 +17,7 @@ import databinding.PreviewBinding;
 
 import viewbinding.LessonBinding;
 
-import progress.ProgressController;
+import androidx.navigation.NavController;
 
 import piano.player.BasePreviewFragment;
 
@@ -41,9 +41,9 @@ public final class ClickHandler implements View.OnClickListener {
             // a controller, the button simply stays disabled.
             case 0: {
                 ((CourseStepBinding) target).continueButton.setEnabled(false);
-                final ProgressController ctrl = ((CourseStepFragment) host).progressController;
+                final NavController ctrl = ((CourseStepFragment) host).getNavController();
                 if (ctrl != null) {
-                    ctrl.advance();
+                    ctrl.popBackStack();
                 }
                 return;
             }

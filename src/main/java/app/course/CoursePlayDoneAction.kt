@@ -1,6 +1,6 @@
 package app.course
 
-import app.lesson.BaseAdFragment
+import app.lesson.BaseAdFragment.Companion.navigate
 import com.norribex.piano.guide.R
 import com.norribex.piano.guide.ui.course.CoursePlayDoneFragment
 
@@ -19,7 +19,7 @@ class CoursePlayDoneAction(
                 // A rejected navigation is swallowed, so the user stays on this screen instead of
                 // the app crashing.
                 try {
-                    fragment.navController?.l(R.id.playDoneDestination, null)
+                    fragment.navController?.navigate(R.id.playDoneDestination, null)
                     Unit
                 } catch (_: IllegalArgumentException) {
                     // ignore
@@ -31,12 +31,11 @@ class CoursePlayDoneAction(
                 // Completed or locked courses go back to the course step with the finished level.
                 if (args.isAllCourseCompleted || args.isCourseLocked) {
                     val courseLevelDone = fragment.args.value.courseLevelDone
-                    BaseAdFragment.navigate(
-                        fragment,
+                    fragment.navigate(
                         ActionBackToCourseStep(courseLevelDone)
                     )
                 } else {
-                    fragment.navController?.n()
+                    fragment.navController?.popBackStack()
                 }
             }
         }

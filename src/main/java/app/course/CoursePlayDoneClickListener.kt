@@ -14,10 +14,10 @@ public class CoursePlayDoneClickListener(private val fragment: CoursePlayDoneFra
         when (id) {
             0 -> {
                 (fragment.binding!! as CoursePlayDoneBinding).btnBack.setEnabled(false)
-                fragment.showAd("inter_back", CoursePlayDoneAdCallback(fragment, 0))
+                fragment.showAd("inter_back", CoursePlayDoneAction(fragment, 0))
             }
             else -> {
-                fragment.showAd("inter_next", CoursePlayDoneAdCallback(fragment, 1))
+                fragment.showAd("inter_next", CoursePlayDoneAction(fragment, 1))
             }
         }
     }

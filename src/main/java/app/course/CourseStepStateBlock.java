@@ -1,28 +1,28 @@
 package app.course;
 
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.norribex.piano.guide.ui.course.CourseStepFragment;
 
-import result.ResultUtils;
+import kotlin.ResultKt;
 
-import maps.BundleFactory;
+import kotlin.collections.MapsKt;
 
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import suspend.CoroutineLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that logs one course detail view with the course name, then completes without
  * suspending.
  */
-public final class CourseStepStateBlock extends CoroutineLambda implements Function2 {
+public final class CourseStepStateBlock extends SuspendLambda implements Function2 {
     public final CourseStepFragment fragment;
 
     public CourseStepStateBlock(CourseStepFragment courseStepFragment, Continuation continuation) {
@@ -44,11 +44,11 @@ public final class CourseStepStateBlock extends CoroutineLambda implements Funct
     @Override // CoroutineLambda
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.checkResult(result);
+        ResultKt.throwOnFailure(result);
         // Whatever courseName holds when the body runs, null included, is logged as
         // param_course_name.
         String value = this.fragment.getCourseViewModel().courseName.getValue();
-        this.fragment.getAdsViewModel().logEvent("course_detail_view", BundleFactory.hashMapOf(new Pair("param_course_name", value)));
+        this.fragment.getAdsViewModel().logEvent("course_detail_view", MapsKt.hashMapOf(new Pair("param_course_name", value)));
         return Unit.INSTANCE;
     }
 }

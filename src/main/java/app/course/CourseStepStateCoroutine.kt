@@ -1,11 +1,12 @@
 package app.course
 
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.whenStateAtLeast
+import kotlinx.coroutines.CoroutineScope
 import com.norribex.piano.guide.ui.course.CourseStepFragment
 
 internal suspend fun CourseStepFragment.courseStepStateCoroutine() {
     var intermediate = viewLifecycleOwner.lifecycle
     // Uses the view lifecycle, not the fragment's, with CREATED.
-    a0_2.i(intermediate, Lifecycle.State.CREATED, CourseStepStateBlock(this, null))
+    intermediate.whenStateAtLeast(Lifecycle.State.CREATED, CourseStepStateBlock(this, null) as suspend CoroutineScope.() -> Unit)
 }

@@ -1,28 +1,28 @@
 package app.course;
 
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.main.AdsViewModel;
 
 import com.norribex.admodule.manager.CustomNativeView;
 import com.norribex.piano.guide.ui.course.CourseStepFragment;
 
-import result.ResultUtils;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import suspend.CoroutineLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that asks the ads view model to load a native ad into the given view, then
  * completes without suspending.
  */
-public final class ShowNativeAdCoroutine extends CoroutineLambda implements Function2 {
+public final class ShowNativeAdCoroutine extends SuspendLambda implements Function2 {
     public final CustomNativeView adView;
     public final CourseStepFragment fragment;
 
@@ -46,7 +46,7 @@ public final class ShowNativeAdCoroutine extends CoroutineLambda implements Func
     @Override // CoroutineLambda
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.checkResult(result);
+        ResultKt.throwOnFailure(result);
         CourseStepFragment courseStepFragment = this.fragment;
         AdsViewModel adsViewModel = courseStepFragment.getAdsViewModel();
         CustomNativeView customNativeView = this.adView;

@@ -4,21 +4,21 @@ import com.norribex.piano.guide.ui.course.CourseStepFragment;
 
 import java.util.List;
 
-import result.ResultUtils;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import suspend.CoroutineLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that hands each emitted list to the course adapter without suspending.
  */
-public final class SubmitListCoroutine extends CoroutineLambda implements Function2 {
+public final class SubmitListCoroutine extends SuspendLambda implements Function2 {
     public Object list;
     public final CourseStepFragment fragment;
 
@@ -43,7 +43,7 @@ public final class SubmitListCoroutine extends CoroutineLambda implements Functi
     @Override // CoroutineLambda
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.checkResult(result);
+        ResultKt.throwOnFailure(result);
         ((CourseAdapter) this.fragment.courseAdapter.getValue()).submitList((List) this.list);
         return Unit.INSTANCE;
     }
