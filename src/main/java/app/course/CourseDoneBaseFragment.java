@@ -9,24 +9,24 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.norribex.piano.guide.ui.course.CoursePlayDoneFragment;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import compat.ContextChecks;
 
-import component.ComponentManager;
+import component.GeneratedComponent;
 
 import injection.FragmentComponentHolder;
 import injection.InjectedContextWrapper;
 
 import app.lesson.BaseAdFragment;
 
-import viewbinding.LessonBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Builds its component lazily, wraps the context and the inflater with it, and injects at most
  * once per instance.
  */
-public abstract class CourseDoneBaseFragment<VB extends LessonBinding> extends BaseAdFragment<VB> implements ComponentManager {
+public abstract class CourseDoneBaseFragment<VB extends ViewBinding> extends BaseAdFragment<VB> implements GeneratedComponent {
     public volatile FragmentComponentHolder componentGenerated;
     public final Object componentLock = new Object();
     public InjectedContextWrapper componentContextHolder;

@@ -5,22 +5,22 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import ads.AdCoordinator;
+import app.ads.AdCoordinator;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import compat.ContextChecks;
 
-import di.FragmentComponent;
+import app.di.FragmentComponentImpl;
 
 import injection.FragmentComponentHolder;
 import injection.InjectedContextWrapper;
 
-import app.lesson.CoursePreviewFragment;
+import app.lesson.LessonFragment;
 
 import com.norribex.piano.guide.ui.course.CoursePlayFragment;
 
-public abstract class CoursePlayBaseFragment extends CoursePreviewFragment {
+public abstract class CoursePlayBaseFragment extends LessonFragment {
     public boolean injected2 = false;
     public InjectedContextWrapper componentContextHolder2;
     public boolean componentContextInjected;
@@ -39,7 +39,7 @@ public abstract class CoursePlayBaseFragment extends CoursePreviewFragment {
     }
 
     /**
-     * Sets adCoordinator from the app component once. The flag keeps the second onAttach overload
+     * Sets appSetting from the app component once. The flag keeps the second onAttach overload
      * from replacing it.
      */
     @Override
@@ -47,7 +47,7 @@ public abstract class CoursePlayBaseFragment extends CoursePreviewFragment {
         if (!injected2) {
             injected2 = true;
             PlayFragmentInjector gen = (PlayFragmentInjector) generatedComponent();
-            ((CoursePlayFragment) this).adCoordinator = (AdCoordinator) ((FragmentComponent) gen).appComponent.adCoordinatorProvider.get();
+            ((CoursePlayFragment) this).appSetting = (AdCoordinator) ((FragmentComponentImpl) gen).singletonComponent.adCoordinatorProvider.get();
         }
     }
 

@@ -7,30 +7,30 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import ads.AdCoordinator;
+import app.ads.AdCoordinator;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import com.norribex.piano.guide.ui.course.CourseStepFragment;
 
 import compat.ContextChecks;
 
-import component.ComponentManager;
+import component.GeneratedComponent;
 
-import di.FragmentComponent;
+import app.di.FragmentComponentImpl;
 
 import injection.FragmentComponentHolder;
 import injection.InjectedContextWrapper;
 
 import app.lesson.BaseAdFragment;
 
-import viewbinding.LessonBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Builds its component lazily, wraps the context and the inflater with it, and sets adCoordinator
+ * Builds its component lazily, wraps the context and the inflater with it, and sets appSetting
  * at most once.
  */
-public abstract class CourseStepBaseFragment<VB extends LessonBinding> extends BaseAdFragment<VB> implements ComponentManager {
+public abstract class CourseStepBaseFragment<VB extends ViewBinding> extends BaseAdFragment<VB> implements GeneratedComponent {
     public volatile FragmentComponentHolder componentGenerated;
     public final Object componentLock = new Object();
     public InjectedContextWrapper componentContextHolder;
@@ -78,13 +78,13 @@ public abstract class CourseStepBaseFragment<VB extends LessonBinding> extends B
     }
 
     /**
-     * Both onAttach overloads call this; the flag keeps adCoordinator from being fetched twice.
+     * Both onAttach overloads call this; the flag keeps appSetting from being fetched twice.
      */
     public final void injectMembers() {
         if (!injected) {
             injected = true;
             StepFragmentInjector gen = (StepFragmentInjector) generatedComponent();
-            ((CourseStepFragment) this).adCoordinator = (AdCoordinator) ((FragmentComponent) gen).appComponent.adCoordinatorProvider.get();
+            ((CourseStepFragment) this).appSetting = (AdCoordinator) ((FragmentComponentImpl) gen).singletonComponent.adCoordinatorProvider.get();
         }
     }
 
