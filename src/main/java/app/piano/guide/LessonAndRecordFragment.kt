@@ -11,8 +11,10 @@ import androidx.lifecycle.lifecycleScope
 import app.databinding.FragmentLessonAndRecordBinding
 import app.lesson.LessonAdapter
 import app.main.AdsViewModel
-import app.main.LessonAndRecordViewModel
+import app.main.LessonSelectionViewModel
 import app.main.LessonViewModel
+import app.ui.base.BaseBindingDialogFragment
+import app.lesson.ScreenStateCollector
 import app.ui.base.ViewPagerAdapter
 import com.bumptech.glide.d_2
 import com.google.android.material.tabs.TabLayout
@@ -26,7 +28,7 @@ class LessonAndRecordFragment : BaseBindingDialogFragment<FragmentLessonAndRecor
     private var tabMediator: TabLayoutMediator? = null
     private var isLessonTab = true
     private var recordType: Piano.RecordType = Piano.RecordType.KEYBOARD
-    private val pianoViewModel: LessonAndRecordViewModel by viewModels()
+    private val pianoViewModel: LessonSelectionViewModel by activityViewModels()
     private val sharedViewModel: LessonViewModel by activityViewModels()
     val trackerViewModel: AdsViewModel by activityViewModels()
 
@@ -53,9 +55,9 @@ class LessonAndRecordFragment : BaseBindingDialogFragment<FragmentLessonAndRecor
         }
     )
 
-    private var lessonAdapter:  LessonAdapter? = null
+    var lessonAdapter:  LessonAdapter? = null
 
-    override fun createBinding(group: ViewGroup): FragmentLessonAndRecordBinding =
+    override fun createBinding(group: ViewGroup?): FragmentLessonAndRecordBinding =
         FragmentLessonAndRecordBinding.inflate(layoutInflater, group, false)
 
     override fun setUpViews() {
@@ -65,7 +67,11 @@ class LessonAndRecordFragment : BaseBindingDialogFragment<FragmentLessonAndRecor
     override fun setUpObservers() {
         lessonAdapter = LessonAdapter(
             isFragment = true,
-            onItemClick = { },
+            onItemClick = { lesson ->
+                // The piano screen prepares the picked lesson (LessonUiCollector).
+                pianoViewModel.selectLesson(lesson)
+                dismissDialog()
+            },
             onPurchaseClick = { }
         )
         // A Bundle without this key returns false. The default of true is kept only when there are
@@ -123,7 +129,7 @@ class LessonAndRecordFragment : BaseBindingDialogFragment<FragmentLessonAndRecor
 
     override fun onDestroyView() {
         // The ad is released under the same screenKey used to load it in onResume.
-        trackerViewModel.destroyNativeAd(getScreenName(), screenKey)
+        trackerViewModel.destroyNativeAd(screenName, screenKey)
         binding.recordsPager.adapter = null
         lessonAdapter = null
         // The mediator is detached before the pager adapter is cleared, so it stops observing an
@@ -142,6 +148,7 @@ class LessonAndRecordFragment : BaseBindingDialogFragment<FragmentLessonAndRecor
 
     override fun prepare() {
         viewLifecycleOwner.lifecycleScope.launch {
+            sharedViewModel.lessons.collect(ScreenStateCollector(this@LessonAndRecordFragment, 3))
         }
     }
 
@@ -151,12 +158,12 @@ class LessonAndRecordFragment : BaseBindingDialogFragment<FragmentLessonAndRecor
         // cancels the load if the view is destroyed.
         lessonAdapter?.nativeView?.let { nativeView ->
             viewLifecycleOwner.lifecycleScope.launch {
-                trackerViewModel.loadNativeByPlacement(nativeView, screenKey)
+                trackerViewModel.loadNativeByPlacement(nativeView, screenKey, screenName)
             }
         }
     }
 
-    override fun getScreenName(): String = "LessonAndRecordFragment"
+    override val screenName: String = "LessonAndRecordFragment"
 
 
 }

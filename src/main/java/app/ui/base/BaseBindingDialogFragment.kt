@@ -6,11 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.c0_2
+import androidx.activity.ComponentDialog
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import app.course.BackPressCallback
-import callback.LauncherCallback
-import sheet.SheetDialog
-import viewbinding.LessonBinding
+import androidx.viewbinding.ViewBinding as LessonBinding
 
 abstract class BaseBindingDialogFragment<VB : LessonBinding> : DialogFragment() {
 
@@ -22,11 +21,11 @@ abstract class BaseBindingDialogFragment<VB : LessonBinding> : DialogFragment() 
      * at construction.
      */
     init {
-        registerForActivityResult(c0_2(2), LauncherCallback(this, 1))
+        registerForActivityResult(RequestPermission()) { }
     }
 
-    lateinit var binding: LessonBinding
-    abstract fun createBinding(parent: ViewGroup?) : LessonBinding
+    lateinit var binding: VB
+    abstract fun createBinding(parent: ViewGroup?) : VB
 
     abstract val screenName : String
 
@@ -57,7 +56,7 @@ abstract class BaseBindingDialogFragment<VB : LessonBinding> : DialogFragment() 
         prepare()
         setUpObservers()
         setUpViews()
-        (dialog as? SheetDialog)?.controller?.observe(viewLifecycleOwner, BackPressCallback(this, 2))
+        (dialog as? ComponentDialog)?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, BackPressCallback(this, 2))
     }
 
     override fun getTheme(): Int {
@@ -71,10 +70,10 @@ abstract class BaseBindingDialogFragment<VB : LessonBinding> : DialogFragment() 
 
 
     /**
-     * Does nothing when the dialog is not a SheetDialog or has no controller.
+     * Does nothing when there is no dialog.
      */
     fun dismissDialog() {
-        (dialog as? SheetDialog)?.controller?.dismiss()
+        dialog?.dismiss()
     }
 
 }
