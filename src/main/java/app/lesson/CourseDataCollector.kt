@@ -9,7 +9,7 @@ class CourseDataCollector(val fragment: LessonFragment) {
      */
     suspend fun collect() {
         // Prepares the lesson again only when the course's data path changes
-        fragment.previewViewModel.course.distinctUntilChangedBy(LessonFunction(0)).collectLatest { course ->
+        fragment.previewViewModel.state.distinctUntilChangedBy(LessonFunction(0)).collectLatest { course ->
             LessonPrepareCoroutine(fragment).prepare(course)
         }
     }

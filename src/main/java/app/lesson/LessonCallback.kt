@@ -20,7 +20,7 @@ class LessonCallback(
                 host.dialog = null
             }
             1 -> {
-                val value = host.previewViewModel.stateFlow.value
+                val value = host.previewViewModel.state.value
                 // Continuous playback starts only when the preview state has a data path. The
                 // dialog is dismissed either way.
                 if (value != null && value.dataPath != null) {
