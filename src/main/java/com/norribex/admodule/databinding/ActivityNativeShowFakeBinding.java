@@ -1,6 +1,6 @@
 package com.norribex.admodule.databinding;
 
-import binding.LessonBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,13 +17,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.norribex.admodule.R;
 import com.norribex.admodule.manager.CustomNativeView;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds typed references to the views of activity_native_show_fake. They are all looked up once in
  * bind, so callers need no lookups of their own.
  */
-public final class ActivityNativeShowFakeBinding implements LessonBinding {
+public final class ActivityNativeShowFakeBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

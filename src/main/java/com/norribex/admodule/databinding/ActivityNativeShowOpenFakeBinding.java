@@ -1,6 +1,6 @@
 package com.norribex.admodule.databinding;
 
-import binding.LessonBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,13 +18,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.norribex.admodule.R;
 import com.norribex.admodule.manager.CustomNativeView;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Typed references for activity_native_show_open_fake, resolved once in bind so callers never
  * search the tree themselves.
  */
-public final class ActivityNativeShowOpenFakeBinding implements LessonBinding {
+public final class ActivityNativeShowOpenFakeBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.norribex.admodule.databinding;
 
-import binding.LessonBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,13 +17,13 @@ import com.norribex.admodule.R;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Typed references into admob_native_ad_view, whose root is the Google Mobile Ads NativeAdView
  * that holds the asset views.
  */
-public final class AdmobNativeAdViewBinding implements LessonBinding {
+public final class AdmobNativeAdViewBinding implements ViewBinding {
   @NonNull
   public final NativeAdView rootView;
 

@@ -1,6 +1,6 @@
 package com.norribex.admodule.databinding;
 
-import binding.LessonBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,12 +14,12 @@ import androidx.annotation.Nullable;
 
 import com.norribex.admodule.R;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Typed references for ads_break_dialog: a progress bar and a text view under a LinearLayout root.
  */
-public final class AdsBreakDialogBinding implements LessonBinding {
+public final class AdsBreakDialogBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

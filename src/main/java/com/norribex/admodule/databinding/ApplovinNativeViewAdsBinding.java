@@ -1,6 +1,6 @@
 package com.norribex.admodule.databinding;
 
-import binding.LessonBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.norribex.admodule.R;
  * The layout is a single FrameLayout that serves as both root and viewNative, so bind does no
  * child lookups.
  */
-public final class ApplovinNativeViewAdsBinding implements LessonBinding {
+public final class ApplovinNativeViewAdsBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.norribex.admodule.databinding;
 
-import binding.LessonBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,13 +16,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.norribex.admodule.R;
 import com.norribex.admodule.manager.CustomNativeView;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Typed references for dialog_native_full_screen. Unlike the activity layouts, it has no loading
  * views and no main field.
  */
-public final class DialogNativeFullScreenBinding implements LessonBinding {
+public final class DialogNativeFullScreenBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

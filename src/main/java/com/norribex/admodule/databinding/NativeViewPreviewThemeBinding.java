@@ -1,6 +1,6 @@
 package com.norribex.admodule.databinding;
 
-import binding.LessonBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import views.ViewFinder;
  * Binds the native_view_preview_theme layout. The root must itself be a NativeAdView, and each
  * other field is a child found by id.
  */
-public final class NativeViewPreviewThemeBinding implements LessonBinding {
+public final class NativeViewPreviewThemeBinding implements ViewBinding {
 
   public final NativeAdView root;
 

@@ -1,6 +1,6 @@
 package com.norribex.admodule.databinding;
 
-import binding.LessonBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import views.ViewFinder;
  * Binds pop_up_window_native, whose root must be a ConstraintLayout holding a CustomNativeView
  * with id nativeViewMedium.
  */
-public final class PopUpWindowNativeBinding implements LessonBinding {
+public final class PopUpWindowNativeBinding implements ViewBinding {
 
   public final ConstraintLayout rootView;
 

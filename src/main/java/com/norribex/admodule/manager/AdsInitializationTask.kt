@@ -28,7 +28,8 @@ class AdsInitializationTask(private val manager: CemAdManager, private val confi
     }
 
     companion object {
-        private fun logGoogleInitialized(isInitialized: StringBuilder) {
+        @JvmStatic
+        fun logGoogleInitialized(isInitialized: StringBuilder) {
             Log.d(CemAdManager.TAG, "Google Ads initialized. $isInitialized")
         }
     }

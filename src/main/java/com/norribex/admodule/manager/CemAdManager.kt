@@ -60,6 +60,8 @@ class CemAdManager private constructor(){
      */
     private var contextRef = WeakReference<Context>(null)
 
+    val mContext: Context? get() = contextRef.get()
+
 //  init sdk
     private fun checkInitialized(){
         if (contextRef.get() == null) {
@@ -74,10 +76,11 @@ class CemAdManager private constructor(){
     fun initContextAdManager(context: Context){
         if (contextRef.get() == null) {
             contextRef = WeakReference(context.applicationContext)
+            DataSaveManager.singleInstance.initMMKV(context.applicationContext)
         }
     }
 
-    fun getGetAdManager() = ConfigManager.getSingleInstance().adManagement
+    val getAdManager get() = ConfigManager.getSingleInstance().adManagement
 
     fun fetchConfig(configKey: String, fileLocal: String) =
         run {
@@ -101,10 +104,10 @@ class CemAdManager private constructor(){
 
     fun preloadManagerAdUnits() {
         // Returns when there is no ad management config or its unit list is empty.
-        if (getGetAdManager()?.getAdUnitList().isNullOrEmpty()) return
+        if (getAdManager?.getAdUnitList().isNullOrEmpty()) return
         // Each key is judged only by the first item of its list. An item with allowPreLoad false
         // skips just that key, because return@forEach moves on to the next entry.
-        getGetAdManager()?.getAdUnitList()!!.forEach { (key, adUnitList) ->
+        getAdManager?.getAdUnitList()!!.forEach { (key, adUnitList) ->
             checkInitialized()
             adUnitList?.firstOrNull()?.let { adUnitItem ->
                 if (!adUnitItem.allowPreLoad) return@forEach
@@ -153,10 +156,10 @@ class CemAdManager private constructor(){
 
   // vip
     fun setIsVip(value: Boolean) {
-        DataSaveManager.getSingleInstance().setIsVip(value)
+        DataSaveManager.singleInstance.setIsVip(value)
     }
 
-    fun isVip() = DataSaveManager.getSingleInstance().isVip()
+    fun isVip() = DataSaveManager.singleInstance.isVip()
 
 //  firebase remote config
     fun getStringConfig(key: String) = FirebaseRemoteManager.getString(key)
@@ -466,7 +469,7 @@ class CemAdManager private constructor(){
      * clicked collapsible native.
      */
     fun isShowingInterstitialAd(): Boolean {
-        return CemInterstitialManager.getSingleInstance().isShowingAd || CemRewardAdManager.getSingleInstance().isShowingAd || CallbackHolder.isNativeFull || CallbackHolder.isNativeCollapsibleClick
+        return CemInterstitialManager.getSingleInstance().isShowingAd || CemRewardAdManager.getSingleInstance().isShowingAd || CallbackHolder.nativeFull || CallbackHolder.isNativeCollapsibleClick
     }
 
     companion object {
@@ -475,7 +478,10 @@ class CemAdManager private constructor(){
         /**
          * Created when the companion loads; it is a var, so callers can replace it.
          */
-        var instance: CemAdManager = CemAdManager()
+        private var instance: CemAdManager = CemAdManager()
+
+        @JvmStatic
+        fun getInstance() = instance
     }
 
 }

@@ -12,13 +12,14 @@ class ConfigManager private constructor() {
     companion object {
         val TAG: String = "ConfigManager"
 
-        val singleInstance: ConfigManager = Holder.instance
+        @JvmStatic
+        fun getSingleInstance(): ConfigManager = Holder.instance
     }
 
     /**
      * Cached ad config; when null it is read from the saved config.
      */
-    private var cachedAdManager: AdManager? = null
+    var cachedAdManager: AdManager? = null
 
     var delayDismissInter: Long = 300L
     var delayDismissReward: Long = 300L
@@ -27,9 +28,10 @@ class ConfigManager private constructor() {
         context: Context,
         remoteKey: String?,
         fileLocal: String
-    ): Flow<AdManager?> {
+    ): Flow<Any?> {
         // Reading and parsing run on Dispatchers.IO, and each collection emits one value.
-        return channelFlow {
+        return channelFlow<Any?> {
+            if (remoteKey != null) return@channelFlow RemoteConfigFetchTask(remoteKey, this@ConfigManager, context, fileLocal, this).run()
             val json = loadData(context, fileLocal)
             val adManager = AdManager.fromJson(json)
             // The cache is set before sending, so a collector that calls getAdManagement() sees
@@ -39,14 +41,14 @@ class ConfigManager private constructor() {
         }.flowOn(Dispatchers.IO).distinctUntilChanged()
     }
 
-    private fun getDataSave(): DataSaveManager {
+    val dataSave: DataSaveManager get() {
         return DataSaveManager.singleInstance
     }
 
     /**
      * Reads a text file from the app assets; returns an empty string on failure.
      */
-    private fun loadData(context: Context, fileName: String): String {
+    fun loadData(context: Context, fileName: String): String {
         return try {
             context.assets.open(fileName).bufferedReader().use { it.readText() }
         } catch (e: Exception) {
@@ -55,11 +57,11 @@ class ConfigManager private constructor() {
         }
     }
 
-    fun getAdManagement(): AdManager? {
+    val adManagement: AdManager? get() {
         if (cachedAdManager != null) return cachedAdManager
         // With no cached config, the saved config is parsed again on every call, and the result is
         // not kept.
-        return AdManager.fromJson(DataSaveManager.singleInstance.cacheConfig)
+        return AdManager.fromJson(DataSaveManager.singleInstance.getCacheConfig())
     }
 
     /**
@@ -68,7 +70,7 @@ class ConfigManager private constructor() {
     fun isEnable(): Boolean {
         // A missing config counts as disabled, and VIP turns ads off even when the config enables
         // them.
-        return getAdManagement()?.isEnable == true && !DataSaveManager.singleInstance.isVip
+        return adManagement?.isEnable == true && !DataSaveManager.singleInstance.isVip()
     }
 
     fun setTimeDelayDismissInter(timeDelayDismissInter: Long) {

@@ -1,20 +1,18 @@
 package com.norribex.admodule.manager
 
-import O7.u_2
-import O7.v_2
-
 import android.content.Context
 import android.util.Log
 
 import com.norribex.admodule.analytics.config.firebase.FirebaseRemoteManager
 import com.norribex.admodule.data.AdManager
+import kotlinx.coroutines.channels.ProducerScope
 
 class RemoteConfigFetchTask(
     private val remoteConfigKey: String?,
     private val configManager: ConfigManager,
     private val context: Context,
     private val fallbackFileName: String,
-    private val trigger: v_2
+    private val trigger: ProducerScope<Any?>
 ) {
     suspend fun run() {
         val remoteKey = remoteConfigKey ?: ""
@@ -23,17 +21,17 @@ class RemoteConfigFetchTask(
         // Only a non-empty remote value overwrites the cache, so an empty fetch keeps the last
         // stored config.
         if (!remoteConfigJson.isNullOrEmpty()) {
-            configManager.dataSave.cacheConfig = remoteConfigJson
+            configManager.dataSave.setCacheConfig(remoteConfigJson)
         }
 
         // The debug flag overrides remote and cached data. Otherwise an empty remote value falls
         // back to the non-empty cache, then to the fallback file.
         val jsonConfig = when {
-            DataSaveManager.singleInstance.configDebug -> {
+            DataSaveManager.singleInstance.getConfigDebug() -> {
                 configManager.loadData(context.applicationContext, "and_config_test.json")
             }
             remoteConfigJson.isNullOrEmpty() -> {
-                configManager.dataSave.cacheConfig?.takeIf { it.isNotEmpty() }
+                configManager.dataSave.getCacheConfig()?.takeIf { it.isNotEmpty() }
                     ?: configManager.loadData(context.applicationContext, fallbackFileName)
             }
             else -> remoteConfigJson
@@ -41,6 +39,6 @@ class RemoteConfigFetchTask(
 
         configManager.cachedAdManager = AdManager.fromJson(jsonConfig)
         Log.d(ConfigManager.TAG, "fetchConfig: ${configManager.cachedAdManager}")
-        (trigger as u_2).f.c(true)
+        trigger.send(true)
     }
 }

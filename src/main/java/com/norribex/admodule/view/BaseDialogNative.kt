@@ -42,6 +42,9 @@ abstract class BaseDialogNative : DialogFragment(R.layout.dialog_native_full_scr
 
     companion object {
         const val DEFAULT_ZERO = 0
+
+        @JvmStatic
+        fun onDismissClicked(dialog: BaseDialogNative, view: View) = dialog.dismissSafely()
     }
 
     /**

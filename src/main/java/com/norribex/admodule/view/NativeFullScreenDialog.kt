@@ -38,6 +38,9 @@ class NativeFullScreenDialog : DialogFragment(R.layout.dialog_native_full_screen
         var TAG = NativeFullScreenDialog::class.java.simpleName
 
         @JvmStatic
+        fun onDismissClick(dialog: NativeFullScreenDialog, view: View) = dialog.dismissWithCallback()
+
+        @JvmStatic
         fun newInstance(
             fm: FragmentManager,
             placementKey: String,

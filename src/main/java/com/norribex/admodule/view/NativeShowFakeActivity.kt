@@ -7,6 +7,7 @@ import android.graphics.drawable.AnimationDrawable
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.util.Log
+import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
@@ -46,6 +47,9 @@ class NativeShowFakeActivity : AppCompatActivity(R.layout.activity_native_show_f
         }
 
         const val TAG = "NativeShowFakeInter"
+
+        @JvmStatic
+        fun onCloseClick(activity: NativeShowFakeActivity, view: View) = activity.onCloseClick()
     }
 
     private lateinit var binding: ActivityNativeShowFakeBinding
@@ -60,7 +64,7 @@ class NativeShowFakeActivity : AppCompatActivity(R.layout.activity_native_show_f
         adManager = CemAdManager.getInstance()
         placementKey = intent?.getStringExtra(PLACEMENT_KEY)
         placementItem = adManager?.getPlacementItem(placementKey = placementKey)
-        binding.nativeView.setPlacementItem(placementItem = placementItem)
+        binding.nativeView.setPlacementItem(placementItem)
         binding.imgDismissNative.setOnClickListener {
             onCloseClick()
         }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
+import android.view.View
 import android.view.WindowManager
 import android.app.Activity
 import androidx.activity.OnBackPressedCallback
@@ -19,6 +20,7 @@ import com.norribex.admodule.enums.AdNetwork
 import com.norribex.admodule.ext.CallbackHolder
 import com.norribex.admodule.ext.gone
 import com.norribex.admodule.ext.invisible
+import com.norribex.admodule.inter.NativeAdCallback
 import com.norribex.admodule.inter.NativeAdShowCallback
 import com.norribex.admodule.manager.CemAdManager
 import kotlinx.coroutines.Dispatchers
@@ -72,12 +74,9 @@ class NativeShowOpenFakeActivity : AppCompatActivity(R.layout.activity_native_sh
             // call skips loading.
             initAds()
             cemAdManager?.loadNativeByPlacementInterface(
-                placementName, object : NativeAdShowCallback {
-                    override fun onNativeFailed(error: String) {
-                    }
-                    override fun onNativeOpen() {}
-                    override fun onNativeClose() {}
-                    override fun onNativeClick() {}
+                placementName, object : NativeAdCallback {
+                    override fun onNativeFailed(error: String) = dismissNative()
+                    override fun onNativeLoaded(cemNativeAdView: CemNativeAdView) = showNativeLoadedSuccess(cemNativeAdView)
                 })
 
         } catch (e: Exception) {
@@ -186,6 +185,9 @@ class NativeShowOpenFakeActivity : AppCompatActivity(R.layout.activity_native_sh
          * Does nothing when activity is null. packageName becomes the PACKAGE_NAME extra read by
          * showAppInfo.
          */
+        @JvmStatic
+        fun dismissNative(activity: NativeShowOpenFakeActivity, view: View) = activity.dismissNative()
+
         @JvmStatic
         fun newLaunch(activity: Activity?, packageName: String) {
             activity?.also {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 
@@ -65,11 +66,7 @@ class PopUpWindowNativeCollapsible(
      * before dismissing.
      */
     fun setupDismissListeners() {
-        binding?.nativeViewMedium?.setDismissClick {
-            Log.d("CemNativeManager", "Dismiss button clicked")
-            showCallback?.onNativeClose()
-            dismiss()
-        }
+        binding?.nativeViewMedium?.setDismissClick { onViewClicked(this, it) }
     }
 
     /**
@@ -115,5 +112,12 @@ class PopUpWindowNativeCollapsible(
         }
     }
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun onViewClicked(popup: PopUpWindowNativeCollapsible, view: View) {
+            Log.d("CemNativeManager", "Dismiss button clicked")
+            popup.showCallback?.onNativeClose()
+            popup.dismiss()
+        }
+    }
 }

@@ -109,10 +109,10 @@ class AdmobNativeAdManager private constructor(private val adUnitId: String?) : 
         Log.d(TAG, "Native ad destroyed")
     }
 
-    override fun getMediationType() = nativeState.mediationType
+    override val mediationType get() = nativeState.mediationType
 
-    override val isLoaded
-        get() = nativeState.adUnitId != null && nativeState.nativeData != null
+    override fun isLoaded() =
+        nativeState.adUnitId != null && nativeState.nativeData != null
 
 
     private fun bindViews(adView: NativeAdView, nativeView: CustomNativeView, nativeAd: NativeAd) {

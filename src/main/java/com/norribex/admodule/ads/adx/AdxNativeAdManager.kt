@@ -3,7 +3,7 @@ package com.norribex.admodule.ads.adx
 import android.content.Context
 import android.util.Log
 import android.view.View
-import com.norribex.admodule.R_2
+import com.norribex.admodule.R
 import com.norribex.admodule.data.MediationType
 import com.norribex.admodule.inter.NativeAdCallback
 import com.norribex.admodule.inter.NativeAdShowCallback
@@ -40,8 +40,8 @@ class AdxNativeAdManager private constructor(private val adUnitId: String?) : Ce
         nativeAd = null
     }
 
-    override val isLoaded: Boolean
-        get() = if (adUnitId == null) false else nativeAd != null
+    override fun isLoaded(): Boolean =
+        if (adUnitId == null) false else nativeAd != null
 
     override fun loadNative(context: Context, callback: NativeAdCallback?): CemNativeAdView {
         // With no ad unit nothing is requested and the callback gets neither a loaded nor a failed
@@ -89,8 +89,8 @@ class AdxNativeAdManager private constructor(private val adUnitId: String?) : Ce
         try {
             // The template is applied even when no ad is loaded, so the layout is inflated either
             // way.
-            nativeView.setTemplateType(R_2.layout.admob_native_ad_view)
-            if (!isLoaded) return
+            nativeView.setTemplateType(R.layout.admob_native_ad_view)
+            if (!isLoaded()) return
             // Stored here so the load listener's onAdClicked reports to the latest show callback.
             // Clicks before any show reach no callback.
             showCallback = callback

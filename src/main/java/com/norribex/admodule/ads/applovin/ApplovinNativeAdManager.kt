@@ -61,7 +61,7 @@ class ApplovinNativeAdManager private constructor(private val adUnit: String?) :
         loadedAd = null
     }
 
-    override fun getMediationType(): MediationType {
+    override val mediationType: MediationType get() {
         return MediationType.APPLOVIN
     }
 

@@ -4,6 +4,7 @@ import com.norribex.admodule.analytics.config.RemoteConfigInterface
 import com.norribex.admodule.manager.DataSaveManager
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.firebase.remoteconfig.remoteConfig
 import com.google.firebase.remoteconfig.remoteConfigSettings
 import firebaseholder.FirebaseRemoteHolder
@@ -29,6 +30,19 @@ class FirebaseRemoteImpl : RemoteConfigInterface {
     companion object {
         @JvmStatic
         val instanceSingle: FirebaseRemoteImpl = FirebaseRemoteHolder.INSTANCE
+
+        @JvmStatic
+        fun configureSettings(settings: FirebaseRemoteConfigSettings.Builder) = settings.apply {
+                // The interval is read once, when this instance is built: 600 seconds in debug,
+                // 3600 in release. Fetches inside the interval are served from cache.
+                minimumFetchIntervalInSeconds = if (DataSaveManager.singleInstance.getConfigDebug()) {
+                    // debug
+                    TimeUnit.MINUTES.toSeconds(10)
+                } else {
+                    // release
+                    TimeUnit.HOURS.toSeconds(1)
+                }
+        }
     }
 
     init {
@@ -36,15 +50,7 @@ class FirebaseRemoteImpl : RemoteConfigInterface {
 
             // configure Firebase
             val configSettings = remoteConfigSettings {
-                // The interval is read once, when this instance is built: 600 seconds in debug,
-                // 3600 in release. Fetches inside the interval are served from cache.
-                minimumFetchIntervalInSeconds = if (DataSaveManager.singleInstance.configDebug) {
-                    // debug
-                    TimeUnit.MINUTES.toSeconds(10)
-                } else {
-                    // release
-                    TimeUnit.HOURS.toSeconds(1)
-                }
+                configureSettings(this)
             }
 
             setConfigSettingsAsync(configSettings)

@@ -1,0 +1,20 @@
+package com.google.android.gms.ads.nativead;
+
+/** Stand-in for the Google Mobile Ads SDK (not served here): native ad options (not used here). */
+public final class NativeAdOptions {
+  public static final int ADCHOICES_TOP_RIGHT = 1;
+
+  public static final class Builder {
+    public Builder setMediaAspectRatio(int ratio) {
+      return this;
+    }
+
+    public Builder setAdChoicesPlacement(int placement) {
+      return this;
+    }
+
+    public NativeAdOptions build() {
+      return new NativeAdOptions();
+    }
+  }
+}
