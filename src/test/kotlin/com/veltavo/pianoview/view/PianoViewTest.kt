@@ -1,5 +1,6 @@
 package com.veltavo.pianoview.view
 
+import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -185,17 +186,20 @@ class PianoViewTest {
         assertFalse("prepared" in events)
     }
 
+    private val heard = mutableListOf<String>()
+
+    private fun listenToRecording() = view.setRecordListener(object : OnRecordListener {
+        override fun onRecordStarted() { heard += "started" }
+        override fun onRecordStopped() { heard += "stopped" }
+        override fun onRecordPaused() { heard += "paused" }
+        override fun onRecordWaiting(remaining: Long) { heard += "waiting $remaining" }
+        override fun onRecording(elapsed: Long, elapsedText: String) {}
+        override fun onRecordSaveSuccess(success: Boolean, path: String) { heard += "saved $success $path" }
+    })
+
     @Test
     fun keyboardRecordingCountsDownThenSavesThePressedKeys() {
-        val heard = mutableListOf<String>()
-        view.setRecordListener(object : OnRecordListener {
-            override fun onRecordStarted() { heard += "started" }
-            override fun onRecordStopped() { heard += "stopped" }
-            override fun onRecordPaused() { heard += "paused" }
-            override fun onRecordWaiting(remaining: Long) { heard += "waiting $remaining" }
-            override fun onRecording(elapsed: Long, elapsedText: String) {}
-            override fun onRecordSaveSuccess(success: Boolean, path: String) { heard += "saved $success $path" }
-        })
+        listenToRecording()
         view.timeWaitingRecord = 1000
         CoroutineScope(Dispatchers.Default).launch { view.recordSound(Piano.RecordType.KEYBOARD) }
         idleUntil { "started" in heard }
@@ -211,5 +215,21 @@ class PianoViewTest {
         assertEquals(listOf(Piano.PianoKeyType.WHITE to 4, Piano.PianoKeyType.BLACK to 4), saved.map { it.type to it.group })
         assertEquals(listOf(0, 2), saved.map { it.position })
         assertTrue(saved[0].currentBreakTime >= 30)
+    }
+
+    @Test
+    fun micRecordingSavesTheRecordedAudioUnderTheGivenName() {
+        listenToRecording()
+        shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        view.timeWaitingRecord = 0
+        CoroutineScope(Dispatchers.Default).launch { view.recordSound(Piano.RecordType.MIC) }
+        idleUntil { "started" in heard }
+        // What the recorder would have written.
+        File(context.filesDir, "Tmp/record_tmp.mp3").writeText("audio")
+        runBlocking { view.saveRecordSound(File(context.filesDir, "records/voice.json").path) }
+        val saved = File(context.filesDir, "records/voice.mp3")
+        idleUntil { heard.any { it.startsWith("saved") } }
+        assertTrue("saved true ${saved.path}" in heard)
+        assertEquals("audio", saved.readText())
     }
 }
