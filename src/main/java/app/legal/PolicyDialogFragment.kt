@@ -13,12 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.lesson.BaseBindingDialogFragment
 import app.lesson.PolicyBinding
+import com.norribex.piano.guide.R
 
 class PolicyDialogFragment : BaseBindingDialogFragment<PolicyBinding>() {
     var pageType: PageType = PageType.PRIVACY_POLICY
 
     // Inflates the layout and binds its views, failing on the first one that is missing.
-    override fun createBinding(group: ViewGroup): PolicyBinding {
+    override fun createBinding(group: ViewGroup?): PolicyBinding {
         val view: View = layoutInflater.inflate(R.layout.dialog_policy, null, false)
         // id always holds the last ID looked up, so on failure the message names the first missing
         // view.

@@ -6,7 +6,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.viewbinding.ViewBinding
-import app.ui.base.BaseDialogFragment
+import app.ui.base.BaseBindingDialogFragment as BaseDialogFragment
 import app.window.setEdgeToEdgeEnabled
 import com.norribex.piano.guide.R
 

@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.c0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.course.BackPressCallback
 import callback.LauncherCallback
-import sheet.SheetDialog
-import viewbinding.LessonBinding
+import androidx.activity.ComponentDialog
+import androidx.viewbinding.ViewBinding as LessonBinding
 
 abstract class BaseBindingDialogFragment<VB : LessonBinding> : DialogFragment() {
 
@@ -22,13 +22,13 @@ abstract class BaseBindingDialogFragment<VB : LessonBinding> : DialogFragment() 
      * at construction.
      */
     init {
-        registerForActivityResult(c0_2(2), LauncherCallback(this, 1))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), LauncherCallback(this, 1))
     }
 
-    lateinit var binding: LessonBinding
-    abstract fun createBinding(parent: ViewGroup?) : LessonBinding
+    lateinit var binding: VB
+    abstract fun createBinding(parent: ViewGroup?) : VB
 
-    abstract val screenName : String
+    abstract fun getScreenName(): String
 
 
     abstract fun setUpViews()
@@ -36,7 +36,7 @@ abstract class BaseBindingDialogFragment<VB : LessonBinding> : DialogFragment() 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        screenName
+        getScreenName()
 
     }
 
@@ -57,7 +57,7 @@ abstract class BaseBindingDialogFragment<VB : LessonBinding> : DialogFragment() 
         prepare()
         setUpObservers()
         setUpViews()
-        (dialog as? SheetDialog)?.controller?.observe(viewLifecycleOwner, BackPressCallback(this, 2))
+        (dialog as? ComponentDialog)?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, BackPressCallback(this, 2))
     }
 
     override fun getTheme(): Int {
@@ -74,7 +74,7 @@ abstract class BaseBindingDialogFragment<VB : LessonBinding> : DialogFragment() 
      * Does nothing when the dialog is not a SheetDialog or has no controller.
      */
     fun dismissDialog() {
-        (dialog as? SheetDialog)?.controller?.dismiss()
+        (dialog as? ComponentDialog)?.dismiss()
     }
 
 }
