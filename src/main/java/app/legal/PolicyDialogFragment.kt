@@ -76,7 +76,7 @@ class PolicyDialogFragment : BaseBindingDialogFragment<PolicyBinding>() {
         }
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         // Side effect: pageType is taken from the EXTRA_TYPE argument here, and a missing,
         // wrong-typed or unreadable value keeps the current type.
         arguments?.let {

@@ -9,7 +9,7 @@ import app.course.ActionCourseScreenToCoursePlayFragment
 import app.course.ActionToCoursePreviewAfter
 import app.course.ActionToPreviewBeforeFragment
 import app.course.CourseStepBaseFragment
-import app.lesson2.LessonFragment
+import app.lesson2.TabLessonFragment
 import app.nav.HomeToCourseAction
 import app.nav.HomeToPreviewLessonAction
 import app.nav.TabLessonToLessonPlayAction
@@ -39,7 +39,7 @@ class DispatchFunction0(
             // currently registered, so this must run only once per registration.
             0 -> (receiver as ConnectivityManager).unregisterNetworkCallback(argument as NetworkStateCallback)
             1 -> {
-                val fragment = receiver as CoursePreviewFragment
+                val fragment = receiver as LessonFragment
                 // The loading indicator is hidden before navigating, whatever the outcome.
                 fragment.binding.progressAnimationView.visibility = View.GONE
                 val course = argument as CourseUIModel?
@@ -108,7 +108,7 @@ class DispatchFunction0(
                 Unit
             }
             4 -> {
-                val fragment = receiver as LessonFragment
+                val fragment = receiver as TabLessonFragment
                 // throws if the setting has not been injected yet
                 fragment.appSetting
                 val previewCase = FirebaseRemoteManager.getInt("preview_lesson_case") ?: 0

@@ -6,10 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import androidx.activity.result.contract.ActivityResultContracts
-import app.course.BackPressCallback
-import callback.LauncherCallback
 import androidx.activity.ComponentDialog
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
+import app.course.BackPressCallback
 import androidx.viewbinding.ViewBinding as LessonBinding
 
 abstract class BaseBindingDialogFragment<VB : LessonBinding> : DialogFragment() {
@@ -22,13 +21,13 @@ abstract class BaseBindingDialogFragment<VB : LessonBinding> : DialogFragment() 
      * at construction.
      */
     init {
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), LauncherCallback(this, 1))
+        registerForActivityResult(RequestPermission()) { }
     }
 
     lateinit var binding: VB
     abstract fun createBinding(parent: ViewGroup?) : VB
 
-    abstract fun getScreenName(): String
+    abstract val screenName : String
 
 
     abstract fun setUpViews()
@@ -36,7 +35,7 @@ abstract class BaseBindingDialogFragment<VB : LessonBinding> : DialogFragment() 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getScreenName()
+        screenName
 
     }
 
@@ -71,10 +70,10 @@ abstract class BaseBindingDialogFragment<VB : LessonBinding> : DialogFragment() 
 
 
     /**
-     * Does nothing when the dialog is not a SheetDialog or has no controller.
+     * Does nothing when there is no dialog.
      */
     fun dismissDialog() {
-        (dialog as? ComponentDialog)?.dismiss()
+        dialog?.dismiss()
     }
 
 }
