@@ -1,5 +1,6 @@
 package com.bumptech.glide
 
+import android.content.res.Resources
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -19,4 +20,8 @@ object d_2 {
     @JvmStatic
     fun B(fragment: Fragment, delegate: ViewModelProvider.Factory): ViewModelProvider.Factory =
         x(fragment.requireActivity(), delegate)
+
+    /** dp to pixels. */
+    @JvmStatic
+    fun t(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
 }

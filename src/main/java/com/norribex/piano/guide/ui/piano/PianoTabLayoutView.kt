@@ -46,7 +46,7 @@ class PianoTabLayoutView(context: Context, attributeSet: AttributeSet?) : View(c
     private val textGap = d_2.t(4)
     private val bottomGap = d_2.t(4)
 
-    private val textColor = ContextCompat.getColor(context, com.god.superemoji.R.color.neutral_light)
+    private val textColor = ContextCompat.getColor(context, R.color.neutral_light)
     private val textSize = resources.getDimension(R.dimen.sp14)
     private val iconSize = resources.getDimension(R.dimen.dp24)
     private val typeface = ResourcesCompat.getFont(context, R.font.inter_bold)
