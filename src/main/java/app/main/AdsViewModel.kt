@@ -6,6 +6,7 @@ import android.util.Log
 import android.widget.FrameLayout
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.norribex.admodule.analytics.event.TrackingEventImpl
 import com.norribex.admodule.ext.gone
 import com.norribex.admodule.manager.CemAdManager
 import com.norribex.admodule.manager.CustomNativeView
@@ -26,10 +27,16 @@ class AdsViewModel(private val context: Context) : ViewModel() {
     var consentManager: GoogleConsentManager? = null
     val readyState = MutableStateFlow(false)
     val readyFlow = readyState.asStateFlow()
-    var adManager: CemAdManager? = null
+    var adManager: CemAdManager? = CemAdManager.getInstance()
     val configFlow = flow<Boolean> { ReadyFlowForwarder(this@AdsViewModel).forwardTo(this) }
         .flowOn(Dispatchers.IO)
         .conflate()
+
+    /** The intro's start: true once the ads config is fetched, then the flow ends. */
+    val startEvents get() = configFlow
+
+    /** Analytics of the screens that use this view model. */
+    val tracker by lazy { TrackingEventImpl(context) }
 
     companion object {
         @JvmStatic
@@ -79,6 +86,21 @@ class AdsViewModel(private val context: Context) : ViewModel() {
             activity, placementKey,
             callBack
         )
+    }
+
+    fun gatherConsent(activity: Activity?) {
+        viewModelScope.launch { GatherConsentTask(activity, this@AdsViewModel).run() }
+    }
+
+    fun resetAdsReady() {
+        viewModelScope.launch { ResetAdsReadyTask(this@AdsViewModel).run() }
+    }
+
+    /** Once the ads are ready: preload the ad units, start the app-open ads, then go on. */
+    fun initializeAds(activity: Activity, onReady: () -> Any?) {
+        adManager?.preloadManagerAdUnits()
+        adManager?.registerProcessLifecycle()
+        onReady()
     }
 
     fun logEvent(event: String, map: HashMap<String, Any>?) {
