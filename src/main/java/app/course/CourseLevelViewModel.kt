@@ -13,6 +13,10 @@ public class CourseLevelViewModel(dataSource: CourseDataSource) : BaseViewModel(
     public val mutableLevel: MutableStateFlow<List<CourseUIModel>?>
     public val readOnlyLevel: StateFlow<List<CourseUIModel>?>
 
+    /** The level's course name, logged when the step list is viewed. */
+    @JvmField
+    public val courseName: MutableStateFlow<String?> = MutableStateFlow(null)
+
     init {
         this.dataSource = dataSource
         // Holds null until a level is set. readOnlyLevel shows the same value without write
