@@ -1,6 +1,10 @@
 package app.di
 
+import app.course.DoneFragmentInjector
+import app.course.PlayFragmentInjector
+import app.course.StepFragmentInjector
 import app.lesson.LessonFragmentInjector
 
 /** Hilt by hand: a fragment's component, which reaches the app's singletons. */
-class FragmentComponentImpl(@JvmField val singletonComponent: AppComponent) : LessonFragmentInjector
+class FragmentComponentImpl(@JvmField val singletonComponent: AppComponent) : LessonFragmentInjector,
+    StepFragmentInjector, PlayFragmentInjector, DoneFragmentInjector
