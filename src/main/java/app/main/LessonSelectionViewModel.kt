@@ -1,0 +1,42 @@
+package app.main
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import app.audio.PianoAudioUtils
+import com.norribex.piano.guide.data.models.PianoRecord
+import com.norribex.piano.guide.ui.models.LessonUIModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+
+/**
+ * The piano screen's shared state: the key sounds, loaded once, and the lesson picked to play on
+ * the piano. The lesson list (a fragment of the same activity) picks through [selectLesson].
+ */
+class LessonSelectionViewModel(application: Application) : AndroidViewModel(application) {
+    var isLessonLoaded: Boolean = false
+    var selectedRecord: PianoRecord? = null
+
+    private val lessonState = MutableSharedFlow<LessonUIModel>(replay = 1, extraBufferCapacity = 1)
+    val uiStateFlow: Flow<LessonUIModel> = lessonState
+
+    private val audioState = MutableStateFlow<PianoAudioUtils?>(null)
+    val screenStateFlow: Flow<PianoAudioUtils?> = audioState.filterNotNull()
+
+    init {
+        viewModelScope.launch(Dispatchers.IO) {
+            val audioUtils = PianoAudioUtils(application)
+            audioUtils.loadMusic()
+            audioState.value = audioUtils
+        }
+    }
+
+    fun selectLesson(lesson: LessonUIModel) {
+        isLessonLoaded = true
+        lessonState.tryEmit(lesson)
+    }
+}
