@@ -3,6 +3,9 @@ package app.di
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
+import app.main.PianoRecordRepository
+import app.main.PianoViewModel
+import course.datastore.RecordStorage
 
 /**
  * Hilt by hand: builds the app's view models with their arguments from the app-wide component;
@@ -17,6 +20,7 @@ class ViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         val context = component.application
         return when (modelClass) {
+            PianoViewModel::class.java -> PianoViewModel(PianoRecordRepository(RecordStorage(context)))
             else -> delegate.create(modelClass, extras)
         } as T
     }

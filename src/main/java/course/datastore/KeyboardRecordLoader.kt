@@ -14,7 +14,7 @@ class KeyboardRecordLoader(private val storage: RecordStorage) {
         val dir = File(storage.context.filesDir, "RecordKeyboard")
 
         dir.listFiles()
-            ?.filter { kotlin.text.s_2.o(".json", s6.o_2.h(it), true) }
+            ?.filter { it.extension.equals("json", true) }
             // The argument selects which file ordering the comparator applies
             ?.sortedWith(FileSortComparator(2))
             ?.forEach {

@@ -14,7 +14,7 @@ class MicRecordLoader(private val storage: RecordStorage) {
         val dir = File(storage.context.filesDir, "MicRecord")
 
         dir.listFiles()
-            ?.filter { kotlin.text.s_2.o(".mp3", s6.o_2.h(it), true) }
+            ?.filter { it.extension.equals("mp3", true) }
             // The argument selects which file ordering the comparator applies
             ?.sortedWith(FileSortComparator(3))
             ?.forEach {

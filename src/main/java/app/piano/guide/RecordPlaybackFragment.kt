@@ -11,6 +11,7 @@ import app.lesson.RecordAdapter
 import app.main.AdsViewModel
 import app.main.LessonViewModel
 import app.main.PianoViewModel
+import app.ui.base.LazyBindingFragment
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -26,7 +27,7 @@ class RecordPlaybackFragment : LazyBindingFragment<RecordListBinding>() {
     val sharedViewModel: LessonViewModel by activityViewModels()
     private val trackerViewModel: AdsViewModel by activityViewModels()
 
-    override fun getLayoutTag(): String = RecordPlaybackFragment::class.java.simpleName
+    override val layoutTag: String = RecordPlaybackFragment::class.java.simpleName
 
     override fun onInflated() {
         arguments?.let { args ->

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.activity.ComponentDialog
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
+import callback.LauncherCallback
 import app.course.BackPressCallback
 import androidx.viewbinding.ViewBinding as LessonBinding
 
@@ -21,7 +22,7 @@ abstract class BaseBindingDialogFragment<VB : LessonBinding> : DialogFragment() 
      * at construction.
      */
     init {
-        registerForActivityResult(RequestPermission()) { }
+        registerForActivityResult(RequestPermission(), LauncherCallback(this, 1))
     }
 
     lateinit var binding: VB

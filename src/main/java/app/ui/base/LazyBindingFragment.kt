@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
-import androidx.fragment.app.c0_2
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import callback.LauncherCallback
 import databinding.BindingUtil
-import databinding.ContentBinding
+import androidx.viewbinding.ViewBinding as ContentBinding
 import stub.StubLayoutBinding
 
 /**
@@ -21,13 +21,13 @@ abstract class LazyBindingFragment<T : ContentBinding> : BaseFragment() {
 
     lateinit var stubBinding: StubLayoutBinding
     var viewStub: ViewStub? = null
-    lateinit var binding: ContentBinding
+    lateinit var binding: T
     private var resumed = false
 
     open fun onInflated() {}
 
     init {
-        registerForActivityResult(c0_2(2), LauncherCallback(this, 2))
+        registerForActivityResult(RequestPermission(), LauncherCallback(this, 2))
     }
 
     abstract val layoutTag: String
@@ -38,15 +38,15 @@ abstract class LazyBindingFragment<T : ContentBinding> : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Only the stub is inflated here; the content goes into it once the fragment is resumed
         val view = inflater.inflate(2131558486, container, false)
-        stubBinding = BindingUtil.mapper.b(2131558486, view) as StubLayoutBinding
-        viewStub = stubBinding.stubHolder.viewStub as ViewStub?
+        stubBinding = StubLayoutBinding.bind(view)
+        viewStub = stubBinding.stubHolder
         viewStub?.layoutResource = 2131558478
 
         // Inflates at once if the fragment is already resumed; otherwise onResume does it.
         if (resumed && !inflated) {
             val rootView = viewStub?.inflate()
                 rootView?.let { root ->
-                    val binding = BindingUtil.bind(root)
+                    val binding = BindingUtil.bind<T>(root)
                     if (binding != null) {
                         layoutTag
                         this.binding = binding
@@ -82,7 +82,7 @@ abstract class LazyBindingFragment<T : ContentBinding> : BaseFragment() {
         // A ViewStub can be inflated only once, so the inflated flag guards against a second call.
         if (viewStub != null && !inflated) {
             viewStub?.inflate()?.let { root ->
-                val binding = BindingUtil.bind(root)
+                val binding = BindingUtil.bind<T>(root)
                 if (binding != null) {
                     layoutTag
                     this.binding = binding

@@ -1,5 +1,8 @@
 package com.bumptech.glide
 
+import android.content.Context
+import android.os.SystemClock
+import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -19,4 +22,31 @@ object d_2 {
     @JvmStatic
     fun B(fragment: Fragment, delegate: ViewModelProvider.Factory): ViewModelProvider.Factory =
         x(fragment.requireActivity(), delegate)
+
+    /** Screen width in pixels. */
+    @JvmStatic
+    fun N(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+    /** Screen height in pixels. */
+    @JvmStatic
+    fun M(context: Context): Int = context.resources.displayMetrics.heightPixels
+
+    /** A click listener that ignores a second tap on the same view within half a second. */
+    @JvmStatic
+    fun P(onClick: (View) -> Unit, view: View) {
+        var lastClick = 0L
+        view.setOnClickListener {
+            val now = SystemClock.elapsedRealtime()
+            if (lastClick == 0L || now - lastClick >= 500) {
+                lastClick = now
+                onClick(it)
+            }
+        }
+    }
+
+    /** Sets a view's visibility (View.VISIBLE, INVISIBLE or GONE). */
+    @JvmStatic
+    fun Q(view: View, visibility: Int) {
+        view.visibility = visibility
+    }
 }
