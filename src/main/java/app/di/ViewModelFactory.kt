@@ -4,6 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.course.CourseLevelViewModel
+import app.main.PianoRecordRepository
+import app.main.PianoViewModel
+import course.datastore.RecordStorage
 
 /**
  * Hilt by hand: builds the app's view models with their arguments from the app-wide component;
@@ -19,6 +22,7 @@ class ViewModelFactory(
         val context = component.application
         return when (modelClass) {
             CourseLevelViewModel::class.java -> CourseLevelViewModel(component.courseDataSource)
+            PianoViewModel::class.java -> PianoViewModel(PianoRecordRepository(RecordStorage(context)))
             else -> delegate.create(modelClass, extras)
         } as T
     }
