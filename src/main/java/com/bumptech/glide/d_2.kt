@@ -1,5 +1,6 @@
 package com.bumptech.glide
 
+import android.content.res.Resources
 import android.content.Context
 import android.view.View
 import androidx.activity.ComponentActivity
@@ -21,6 +22,10 @@ object d_2 {
     @JvmStatic
     fun B(fragment: Fragment, delegate: ViewModelProvider.Factory): ViewModelProvider.Factory =
         x(fragment.requireActivity(), delegate)
+
+    /** dp to pixels. */
+    @JvmStatic
+    fun t(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
 
     /** Screen width in pixels. */
     @JvmStatic
