@@ -1,8 +1,9 @@
 package app.lesson
 
 import android.graphics.drawable.Drawable
-import databinding.CoursePreviewBinding
-import P1.b_2
+import app.databinding.CoursePreviewBinding
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * kind 0 makes the loaded drawable the seek bar's progress drawable. Any other value makes it the
@@ -11,7 +12,7 @@ import P1.b_2
 class ProgressDrawableTarget(
     val binding: CoursePreviewBinding,
     val kind: Int,
-) : b_2<Drawable>() {
+) : CustomTarget<Drawable>() {
 
     private inline fun applyProgressDrawable(
         resource: Drawable?
@@ -23,7 +24,7 @@ class ProgressDrawableTarget(
     ) {
     }
 
-    override fun c(resource: Drawable) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         when (kind) {
             0 -> {
                 binding.pianoSeekBar.progressDrawable =
@@ -37,8 +38,8 @@ class ProgressDrawableTarget(
     }
 
     /**
-     * A failed load leaves the seek bar unchanged.
+     * A cleared load leaves the seek bar unchanged.
      */
-    override fun g(errorDrawable: Drawable?) {
+    override fun onLoadCleared(errorDrawable: Drawable?) {
     }
 }
