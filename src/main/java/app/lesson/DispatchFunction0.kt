@@ -9,6 +9,7 @@ import app.course.ActionCourseScreenToCoursePlayFragment
 import app.course.ActionToCoursePreviewAfter
 import app.course.ActionToPreviewBeforeFragment
 import app.course.CourseStepBaseFragment
+import app.lesson.BaseAdFragment.Companion.navigate
 import app.lesson2.TabLessonFragment
 import app.nav.HomeToCourseAction
 import app.nav.HomeToPreviewLessonAction

@@ -3,7 +3,7 @@ package app.lesson
 import com.norribex.admodule.analytics.config.firebase.FirebaseRemoteImpl
 import com.norribex.admodule.manager.AdsInitializationTask
 import com.norribex.piano.guide.ui.models.CourseUIModel
-import remote.RemoteConfigSettings
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
 /**
  * Selects one single-argument operation by kind. Any kind other than 0–5 falls to the last branch,
@@ -15,7 +15,7 @@ class LessonFunction(val kind: Int) : (Any?) -> Any? {
         2 -> (p1 as Sequence<*>).iterator()
         3 -> p1
         4 -> p1 == null
-        5 -> FirebaseRemoteImpl.configureSettings(p1 as RemoteConfigSettings)
+        5 -> FirebaseRemoteImpl.configureSettings(p1 as FirebaseRemoteConfigSettings.Builder)
         else -> AdsInitializationTask.logGoogleInitialized(p1 as StringBuilder)
     }
 }
