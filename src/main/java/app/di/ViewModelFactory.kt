@@ -3,6 +3,7 @@ package app.di
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
+import app.main.AdsViewModel
 
 /**
  * Hilt by hand: builds the app's view models with their arguments from the app-wide component;
@@ -17,6 +18,7 @@ class ViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         val context = component.application
         return when (modelClass) {
+            AdsViewModel::class.java -> AdsViewModel(context)
             else -> delegate.create(modelClass, extras)
         } as T
     }

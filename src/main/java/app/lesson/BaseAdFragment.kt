@@ -13,6 +13,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBinding
 import app.main.AdsViewModel
 import com.norribex.admodule.manager.CustomNativeView
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** Base Fragment with navigation and ad helpers */
@@ -20,7 +21,11 @@ abstract class BaseAdFragment<VB : ViewBinding> : BaseBindingFragment<VB>() {
 
     var pendingKey: String? = null
 
+    @JvmField
     var collapsibleKey: String = ""
+
+    /** The screen name the native ads of this screen are kept under. */
+    val adTag: String get() = screenName
 
     /**
      * Scoped to the activity, so every fragment of one activity shares this AdsViewModel and its
@@ -35,18 +40,7 @@ abstract class BaseAdFragment<VB : ViewBinding> : BaseBindingFragment<VB>() {
 
     fun showNativeAd(key: String, nativeAdView: CustomNativeView) {
         // Runs in the view lifecycle scope, so the load is cancelled when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch {
-            AdsFactory.loadNativeAdOneShot(screenName, key) {
-                // The ad is stored by key so it outlives this view in the shared view model.
-                viewModel.nativeAdMap[key] = it
-                nativeAdView.show(w = WidthAds.KEY_WIDTH_MAX, h = HeightAds.KEY_HEIGHT_MEDIUM) {
-                    AdsFactory.populateNativeAdView(
-                        ad = it,
-                        adView = this,
-                    )
-                }
-            }
-        }
+        viewLifecycleOwner.lifecycleScope.launch(block = NativeViewCoroutine(this, nativeAdView, key, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun showCollapsibleAd(viewGroup: FrameLayout, key: String) {
@@ -54,14 +48,7 @@ abstract class BaseAdFragment<VB : ViewBinding> : BaseBindingFragment<VB>() {
         // pendingKey stays null and nothing is destroyed.
         collapsibleKey = "${screenName}Collapsible"
         pendingKey = key
-        viewLifecycleOwner.lifecycleScope.launch {
-            AdsFactory.loadCollapsibleOneShot(
-                activity = requireActivity(),
-                screen = screenName,
-                key = key,
-                adView = viewGroup
-            )
-        }
+        viewLifecycleOwner.lifecycleScope.launch(block = FrameLayoutCoroutine(this, viewGroup, key, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun showAd(adConfigKey: String, onClosed: () -> Unit) {
@@ -90,11 +77,11 @@ abstract class BaseAdFragment<VB : ViewBinding> : BaseBindingFragment<VB>() {
         pendingKey?.let {
             viewModel.destroyNativeAd(collapsibleKey, it)
         }
-        activity?.supportFragmentManager?.e("KEY_PURCHASE_SUCCESS")
+        activity?.supportFragmentManager?.clearFragmentResult("KEY_PURCHASE_SUCCESS")
         super.onDestroyView()
     }
 
-    private var navController: NavController? = null
+    var navController: NavController? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         var foundController: NavController? = null

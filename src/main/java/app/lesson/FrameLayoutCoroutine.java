@@ -5,10 +5,15 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import app.main.AdsViewModel;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 
-public final class FrameLayoutCoroutine extends n6.i implements Function2 {
+public final class FrameLayoutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String placement;
     public final BaseAdFragment fragment;
     public final FrameLayout layout;
@@ -16,7 +21,7 @@ public final class FrameLayoutCoroutine extends n6.i implements Function2 {
      * The constructor argument named adType is stored as placement. The fourth argument passed to
      * loadNativeAd is the fragment's collapsibleKey instead.
      */
-    public FrameLayoutCoroutine(BaseAdFragment fragment, FrameLayout layout, String adType, l6.b_2 completion) {
+    public FrameLayoutCoroutine(BaseAdFragment fragment, FrameLayout layout, String adType, Continuation completion) {
         super(2, completion);
         this.fragment = fragment;
         this.layout = layout;
@@ -24,22 +29,22 @@ public final class FrameLayoutCoroutine extends n6.i implements Function2 {
     }
 
     @Override
-    public final l6.b_2 create(Object object, l6.b_2 continuation) {
+    public final Continuation create(Object object, Continuation continuation) {
         FrameLayout frameLayout = layout;
         String adType = placement;
-        l6.b_2 coroutine = new FrameLayoutCoroutine(fragment, frameLayout, adType, continuation);
+        Continuation coroutine = new FrameLayoutCoroutine(fragment, frameLayout, adType, continuation);
         return coroutine;
     }
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        return ((FrameLayoutCoroutine) create((M7.F) o, (l6.b_2) o2)).invokeSuspend(Unit.INSTANCE);
+        return ((FrameLayoutCoroutine) create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        m6.a_2 coroutineSingletons = m6.a_2.COROUTINE_SUSPENDED;
-        h6.q_2.b(result);
+        Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
         AdsViewModel viewModel = fragment.getViewModel();
         // This is null if the fragment has detached before the job runs, and it is passed on as
         // is.

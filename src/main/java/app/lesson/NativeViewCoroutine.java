@@ -2,16 +2,21 @@ package app.lesson;
 
 import com.norribex.admodule.manager.CustomNativeView;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 
-public final class NativeViewCoroutine extends n6.i implements Function2 {
+public final class NativeViewCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String placement;
     public final CustomNativeView view;
     public final BaseAdFragment fragment;
 
-    public NativeViewCoroutine(BaseAdFragment fragment, CustomNativeView view, String str, l6.b_2 continuation) {
+    public NativeViewCoroutine(BaseAdFragment fragment, CustomNativeView view, String str, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
         this.view = view;
@@ -19,7 +24,7 @@ public final class NativeViewCoroutine extends n6.i implements Function2 {
     }
 
     @Override
-    public final l6.b_2 create(Object scope, l6.b_2 continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         // The fields are copied into a fresh instance, so every run loads with the same view and
         // placement.
         CustomNativeView view = NativeViewCoroutine.this.view;
@@ -29,13 +34,13 @@ public final class NativeViewCoroutine extends n6.i implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        return ((NativeViewCoroutine) create((M7.F) o, (l6.b_2) o2)).invokeSuspend(Unit.INSTANCE);
+        return ((NativeViewCoroutine) create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        m6.a_2 coroutineSingletons = m6.a_2.COROUTINE_SUSPENDED;
-        h6.q_2.b(result);
+        Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
         // Runs in a single step and returns Unit without suspending. The ad tag is read from the
         // fragment at run time.
         fragment.getViewModel().loadNativeByPlacement(view, placement, fragment.getAdTag());
