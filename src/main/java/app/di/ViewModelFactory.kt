@@ -4,6 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.main.AdsViewModel
+import app.course.CourseLevelViewModel
+import app.main.PianoRecordRepository
+import app.main.PianoViewModel
+import course.datastore.RecordStorage
 
 /**
  * Hilt by hand: builds the app's view models with their arguments from the app-wide component;
@@ -19,6 +23,8 @@ class ViewModelFactory(
         val context = component.application
         return when (modelClass) {
             AdsViewModel::class.java -> AdsViewModel(context)
+            CourseLevelViewModel::class.java -> CourseLevelViewModel(component.courseDataSource)
+            PianoViewModel::class.java -> PianoViewModel(PianoRecordRepository(RecordStorage(context)))
             else -> delegate.create(modelClass, extras)
         } as T
     }
