@@ -11,7 +11,6 @@ import app.piano.guide.RecordSuccessFragment
 import app.piano.guide.TabPianoItemFragment
 import com.norribex.admodule.view.PopUpWindowNativeCollapsible
 import com.norribex.piano.guide.ui.base.BaseAdActivity
-import com.ironsource.rh
 import com.veltavo.base.BaseActivity
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.ProducerScope
@@ -120,11 +119,6 @@ class DispatchFunction1(private val receiver: Any?, private val kind: Int) : (An
                 Unit
             }
 
-            8 -> com.ironsource.sdk.controller.v_2.l(
-                receiver as com.ironsource.sdk.controller.v_2,
-                argument as rh
-            )
-
             // A collection that contains itself prints a placeholder instead of recursing forever.
             9 -> if (argument === receiver) "(this Collection)" else argument.toString()
 
@@ -137,7 +131,7 @@ class DispatchFunction1(private val receiver: Any?, private val kind: Int) : (An
                     "*"
                 } else {
                     val type = projection.type
-                    val typeString = (type as? kotlin.jvm.internal.S_2)?.a(true) ?: type.toString()
+                    val typeString = type.toString()
                     when (variance) {
                         KVariance.INVARIANT -> typeString
                         KVariance.IN -> "in $typeString"
@@ -146,7 +140,7 @@ class DispatchFunction1(private val receiver: Any?, private val kind: Int) : (An
                 }
             }
 
-            11 -> (receiver as kotlin.text.e_2).e(argument as Int)
+            11 -> (receiver as MatchGroupCollection)[argument as Int]
 
             else -> PopUpWindowNativeCollapsible.onViewClicked(
                 receiver as PopUpWindowNativeCollapsible,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
 /** Sends the connectivity state of [activity] into the channel until the producer is closed. */
-suspend fun ProducerScope<Boolean>.NetworkMonitorJob(activity: BaseAdActivity) {
+suspend fun ProducerScope<Boolean>.NetworkMonitorJob(activity: BaseAdActivity<*>) {
     // Only the offline state is sent up front. Reporting online is left to the callback registered
     // below.
     val connectivityManager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -5,18 +5,18 @@ import android.os.Parcelable
 import com.norribex.piano.guide.R
 import com.norribex.piano.guide.data.models.CourseLevel
 import java.io.Serializable
-import o0.F
+import androidx.navigation.NavDirections
 
 /**
  * Navigation action to the course screen, carrying one CourseLevel under the key "courseLevel".
  */
 class HomeToCourseAction(
     val courseLevel: CourseLevel,
-) : F {
-    override fun a(): Int = R.id.action_home_to_courseFragment
+) : NavDirections {
+    override val actionId: Int = R.id.action_home_to_courseFragment
 
     @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
-    override fun b(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable is checked first, so a type that implements both is stored as Parcelable.
         if (Parcelable::class.java.isAssignableFrom(CourseLevel::class.java)) {

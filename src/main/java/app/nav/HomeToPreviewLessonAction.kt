@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.norribex.piano.guide.R
 import com.norribex.piano.guide.ui.models.SoundPreviewUIModel
 import java.io.Serializable
-import o0.F
+import androidx.navigation.NavDirections
 
 /**
  * Navigation action to the preview lesson screen, carrying one SoundPreviewUIModel under the key
@@ -13,11 +13,11 @@ import o0.F
  */
 class HomeToPreviewLessonAction(
     val soundPreview: SoundPreviewUIModel,
-) : F {
-    override fun a(): Int = R.id.action_home_to_previewLessonFragment
+) : NavDirections {
+    override val actionId: Int = R.id.action_home_to_previewLessonFragment
 
     @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
-    override fun b(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable is checked first, so a type that implements both is stored as Parcelable.
         if (Parcelable::class.java.isAssignableFrom(SoundPreviewUIModel::class.java)) {

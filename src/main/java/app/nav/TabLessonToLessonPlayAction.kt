@@ -2,17 +2,17 @@ package app.nav
 
 import android.os.Bundle
 import com.norribex.piano.guide.R
-import o0.F
+import androidx.navigation.NavDirections
 
 /**
  * Navigation action to lesson play, carrying the path string under the key "tabLessonPath".
  */
 class TabLessonToLessonPlayAction(
     val tabLessonPath: String,
-) : F {
-    override fun a(): Int = R.id.action_tabLessonToLessonPlay
+) : NavDirections {
+    override val actionId: Int = R.id.action_tabLessonToLessonPlay
 
-    override fun b(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putString("tabLessonPath", this.tabLessonPath)
         return result

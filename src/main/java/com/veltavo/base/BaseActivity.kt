@@ -67,6 +67,9 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         loadingDialog = null
     }
 
+    /** Back as the user would press it (the screen's back callbacks decide). */
+    fun handleBack(result: Any?) = onBackPressedDispatcher.onBackPressed()
+
     // Lays the content out behind the system bars
     fun applyEdgeToEdge() {
         // Skips window changes once the activity is destroyed or its state is saved.
