@@ -12,7 +12,6 @@ import com.norribex.piano.guide.ui.activities.IntroActivity
 import com.norribex.piano.guide.ui.course.CourseStepFragment
 import com.norribex.piano.guide.ui.home.HomeActivity
 import com.norribex.piano.guide.ui.piano.PianoKeyModeActivity
-import O7.u_2
 
 // kind selects which callback body runs on arg
 internal class IntroCallback(
@@ -50,7 +49,6 @@ internal class IntroCallback(
                 val fragment = arg as TabPianoItemFragment
                 fragment.navigate(NavigationAction())
             }
-            7 -> (arg as u_2).a0(null)
             8 -> return (arg as Array<*>).iterator()
             9 -> return (arg as Iterable<*>).iterator()
             else -> return TrackingEventImpl.createValue(arg as TrackingEventImpl)
