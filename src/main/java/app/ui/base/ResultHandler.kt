@@ -1,14 +1,14 @@
 package app.ui.base
 
 import com.veltavo.base.BaseActivity
-import result.ResultCallback
+import androidx.activity.result.ActivityResultCallback
 
 class ResultHandler(
-    private val activity: BaseActivity,
+    private val activity: BaseActivity<*>,
     private val kind: Int
-) : ResultCallback {
+) : ActivityResultCallback<Any?> {
 
-    override fun onResult(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         // kind 0 expects a single nullable Boolean; any other kind expects a map of names to
         // Boolean results.
         when (kind) {
