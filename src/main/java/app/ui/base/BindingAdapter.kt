@@ -10,7 +10,7 @@ abstract class BindingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     /**
      * Subclasses fill this list; its size is the item count.
      */
-    val items = ArrayList<Any>()
+    val items = ArrayList<Any?>()
 
     override fun getItemCount() = items.size
 

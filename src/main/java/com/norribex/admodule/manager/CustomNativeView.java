@@ -34,6 +34,8 @@ public class CustomNativeView extends FrameLayout {
   private View imgClose;
   private PlacementItem placementItem;
   private Function1<? super View, Unit> dismissClick;
+  /** Whether leaving the window destroys the ad; a list row keeps it while rows are recycled. */
+  private boolean shouldDestroyAdViewOnDetach = true;
 
   public CustomNativeView(Context context) {
     this(context, null);
@@ -137,5 +139,13 @@ public class CustomNativeView extends FrameLayout {
 
   public View getImgClose() {
     return imgClose;
+  }
+
+  public boolean getShouldDestroyAdViewOnDetach() {
+    return shouldDestroyAdViewOnDetach;
+  }
+
+  public void setShouldDestroyAdViewOnDetach(boolean shouldDestroyAdViewOnDetach) {
+    this.shouldDestroyAdViewOnDetach = shouldDestroyAdViewOnDetach;
   }
 }
