@@ -16,12 +16,12 @@ class MainActivityCallback(
             when (kind) {
 
                 // Kind 1 shows the dialog. Every other kind shows an interstitial first.
-                1 -> showDialogIfSafe()
+                1 -> showInputModeDialogIfNeeded()
                 else -> {
                     // The record type is read when the result arrives, not when the listener was
                     // created.
                     val recordType = (binding as MainActivityBinding).controls.recordType
-                    viewModel.showInterstitial(this, "inter_detail") { openRecords(recordType) }
+                    getAdsViewModel().showInterstitial(this, "inter_detail") { openRecords(recordType) }
                 }
             }
         }

@@ -7,6 +7,7 @@ import common.RecordDialogBinding
 import app.ads.AdCoordinator
 import app.bridge.TaggedHolder
 import app.course.ClickHandler
+import app.lesson.DispatchFunction0
 import app.lesson.SeekBarListener
 import app.lesson.SwitchClickListener
 import app.main.LessonSelectionViewModel
@@ -41,6 +42,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.d_2
 import com.norribex.piano.guide.ui.customview.SpeedSeekbar
+import com.veltavo.pianoview.entity.Piano
 import com.veltavo.pianoview.view.PianoView
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -241,6 +243,14 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>() {
     override fun observeData() {
         lifecycleScope.launch(block = LessonLaunchLambda(this, null) as suspend CoroutineScope.() -> Unit)
         lifecycleScope.launch { GuideResumedLauncher(this@MainActivity)(this) }
+    }
+
+    /** The screen's binding, for the helpers that hold the activity (TaggedHolder kind 15). */
+    fun requireBinding(): LessonBinding = binding
+
+    /** Opens the list dialog on the record page of [recordType] (DispatchFunction0 kind 5). */
+    fun openRecords(recordType: Piano.RecordType) {
+        DispatchFunction0(5, this, recordType).invoke()
     }
 
     fun showInputModeDialogIfNeeded() {
