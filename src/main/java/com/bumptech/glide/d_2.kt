@@ -1,7 +1,7 @@
 package com.bumptech.glide
 
+import android.content.res.Resources
 import android.content.Context
-import android.os.SystemClock
 import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
@@ -23,6 +23,10 @@ object d_2 {
     fun B(fragment: Fragment, delegate: ViewModelProvider.Factory): ViewModelProvider.Factory =
         x(fragment.requireActivity(), delegate)
 
+    /** dp to pixels. */
+    @JvmStatic
+    fun t(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
+
     /** Screen width in pixels. */
     @JvmStatic
     fun N(context: Context): Int = context.resources.displayMetrics.widthPixels
@@ -31,20 +35,13 @@ object d_2 {
     @JvmStatic
     fun M(context: Context): Int = context.resources.displayMetrics.heightPixels
 
-    /** A click listener that ignores a second tap on the same view within half a second. */
+    /** A click on the view runs the action. */
     @JvmStatic
-    fun P(onClick: (View) -> Unit, view: View) {
-        var lastClick = 0L
-        view.setOnClickListener {
-            val now = SystemClock.elapsedRealtime()
-            if (lastClick == 0L || now - lastClick >= 500) {
-                lastClick = now
-                onClick(it)
-            }
-        }
+    fun P(action: (View) -> Unit, view: View) {
+        view.setOnClickListener { action(it) }
     }
 
-    /** Sets a view's visibility (View.VISIBLE, INVISIBLE or GONE). */
+    /** Sets the view's visibility (View.VISIBLE, INVISIBLE or GONE). */
     @JvmStatic
     fun Q(view: View, visibility: Int) {
         view.visibility = visibility
