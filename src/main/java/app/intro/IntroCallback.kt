@@ -3,7 +3,7 @@ package app.intro
 import android.content.Intent
 import app.course.CourseAdapter
 import app.course.CourseStepCallback
-import app.extensions.navigate
+import app.lesson.BaseAdFragment.Companion.navigate
 import app.navigation.NavigationAction
 import app.piano.guide.RecordPlaybackFragment
 import app.piano.guide.TabPianoItemFragment

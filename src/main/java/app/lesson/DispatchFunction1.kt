@@ -98,7 +98,7 @@ class DispatchFunction1(private val receiver: Any?, private val kind: Int) : (An
 
             5 -> {
                 val fragment = receiver as TabPianoItemFragment
-                fragment.showInterstitial("inter_home", HomeActionCallback(fragment, 6))
+                fragment.showAd("inter_home", HomeActionCallback(fragment, 6))
                 Unit
             }
 
