@@ -15,7 +15,7 @@ class GuideResumedLauncher(
         activity.repeatOnLifecycle(
             Lifecycle.State.RESUMED
         ) {
-            activity.getAdsViewModel().loadNativeAd(
+            activity.adsViewModel.loadNativeAd(
                 activity,
                 (activity.binding as MainActivityBinding).containerView,
                 activity.logTag,

@@ -21,7 +21,7 @@ class MainActivityCallback(
                     // The record type is read when the result arrives, not when the listener was
                     // created.
                     val recordType = (binding as MainActivityBinding).controls.recordType
-                    getAdsViewModel().showInterstitial(this, "inter_detail") { openRecords(recordType) }
+                    adsViewModel.showInterstitial(this, "inter_detail") { openRecords(recordType) }
                 }
             }
         }
