@@ -24,9 +24,9 @@ import com.norribex.piano.guide.ui.piano.MainActivity
 import com.veltavo.pianoview.listener.OnPianoAutoPlayListener
 import java.util.concurrent.ThreadFactory as NamedThreadFactory
 import androidx.core.os.HandlerCompat as AsyncHandlers
-import databinding.MainBinding
+import com.norribex.piano.guide.databinding.MainActivityBinding as MainBinding
 import logging.LogTree
-import tasks.ActivityRunnable
+import app.piano.guide.MainActivityRunnable as ActivityRunnable
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
