@@ -1,6 +1,7 @@
 package app.di
 
 import app.lesson.LessonFragmentInjector
+import app.piano.guide.RecordSuccessFragmentInjector
 
 /** Hilt by hand: a fragment's component, which reaches the app's singletons. */
-class FragmentComponentImpl(@JvmField val singletonComponent: AppComponent) : LessonFragmentInjector
+class FragmentComponentImpl(@JvmField val singletonComponent: AppComponent) : LessonFragmentInjector, RecordSuccessFragmentInjector

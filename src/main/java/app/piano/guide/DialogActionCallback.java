@@ -24,7 +24,7 @@ public final class DialogActionCallback implements Function0 {
             case 0: {
                 Bundle result = new Bundle();
                 RecordSuccessFragment target = this.dialog;
-                V3.b_2.V(result, target, "KEY_NEW_RECORD");
+                androidx.fragment.app.FragmentKt.setFragmentResult(target, "KEY_NEW_RECORD", result);
                 target.dismiss();
                 return Unit.INSTANCE;
             }
@@ -34,7 +34,7 @@ public final class DialogActionCallback implements Function0 {
             default: {
                 Bundle result = new Bundle();
                 RecordSuccessFragment target = this.dialog;
-                V3.b_2.V(result, target, "SHOW_RECORD_LIST");
+                androidx.fragment.app.FragmentKt.setFragmentResult(target, "SHOW_RECORD_LIST", result);
                 target.dismiss();
                 return Unit.INSTANCE;
             }

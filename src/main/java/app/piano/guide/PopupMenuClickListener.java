@@ -12,12 +12,12 @@ import com.norribex.piano.guide.R;
 
 import java.io.File;
 
-import app.lesson.RecordFile;
+import com.norribex.piano.guide.data.models.PianoRecord;
 import app.main.LessonSelectionViewModel;
 
 public final class PopupMenuClickListener implements View.OnClickListener {
     public final PopupWindow popup;
-    public final RecordFile record;
+    public final PianoRecord record;
     public final RecordPlaybackFragment fragment;
     public final int mode;
 
@@ -25,14 +25,14 @@ public final class PopupMenuClickListener implements View.OnClickListener {
      * The argument order selects the action: fragment before record shares the file, while record
      * before fragment deletes it.
      */
-    public PopupMenuClickListener(PopupWindow popup, RecordPlaybackFragment fragment, RecordFile record) {
+    public PopupMenuClickListener(PopupWindow popup, RecordPlaybackFragment fragment, PianoRecord record) {
         this.mode = 0;
         this.popup = popup;
         this.fragment = fragment;
         this.record = record;
     }
 
-    public PopupMenuClickListener(PopupWindow popup, RecordFile record, RecordPlaybackFragment fragment) {
+    public PopupMenuClickListener(PopupWindow popup, PianoRecord record, RecordPlaybackFragment fragment) {
         this.mode = 1;
         this.popup = popup;
         this.record = record;
@@ -48,12 +48,12 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 Context context = this.fragment.getContext();
                 if (context != null) {
                     Context it = context;
-                    RecordFile recordFile = this.record;
+                    PianoRecord recordFile = this.record;
                     String path = recordFile.path;
                     File file = new File(path);
-                    String extension = s6.o_2.h(new File(recordFile.path));
+                    String extension = kotlin.io.FilesKt.getExtension(new File(recordFile.path));
                     // Only an existing file whose extension matches mp3 is offered for sharing.
-                    if (file.exists() && kotlin.text.s_2.o(extension, "mp3", true)) {
+                    if (file.exists() && kotlin.text.StringsKt.equals(extension, "mp3", true)) {
                         // FileProvider throws IllegalArgumentException unless this authority is
                         // declared and the file lies in its configured paths.
                         Uri uri = FileProvider.getUriForFile(it, "com.norribex.pianokeyboard.pianomusic.fileprovider", file);
@@ -78,16 +78,15 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                     this.fragment.onInflated();
                     Context context2 = this.fragment.getContext();
                     if (context2 != null) {
-                        // This cast holds only while getContext returns the component Z5.h_2.
-                        com.bumptech.glide.c_2.s1((Z5.h_2)context2, (int)R.string.music_delete);
+                        com.bumptech.glide.c_2.s1(context2, (int)R.string.music_delete);
                     }
 
-                    LessonSelectionViewModel sharedViewModel = (LessonSelectionViewModel)this.fragment.sharedViewModel.getValue();
+                    LessonSelectionViewModel sharedViewModel = this.fragment.getSharedViewModel();
                     sharedViewModel.clearSelection(null);
                 } else {
                     Context context3 = this.fragment.getContext();
                     if (context3 != null) {
-                        com.bumptech.glide.c_2.s1((Z5.h_2)context3, (int)R.string.fail);
+                        com.bumptech.glide.c_2.s1(context3, (int)R.string.fail);
                     }
                 }
 

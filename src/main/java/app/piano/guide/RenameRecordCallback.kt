@@ -1,6 +1,6 @@
 package app.piano.guide
 
-import app.record.RecordFile
+import com.norribex.piano.guide.data.models.PianoRecord as RecordFile
 import com.bumptech.glide.c_2
 import java.io.File
 
@@ -23,9 +23,8 @@ class RenameRecordCallback(
                     if (file.path == currentPracticeData) {
                         val newFile = File(newFilePath)
                         val recordFile = RecordFile(
-                            newFile.nameWithoutExtension,
                             newFilePath,
-                            file.timeCreate,
+                            file.timeCreated,
                             file.duration
                         )
                         sharedViewModel.setRecords(listOf(recordFile))

@@ -3,7 +3,7 @@ package app.piano.guide
 import android.view.View
 import android.widget.PopupWindow
 import androidx.core.view.isVisible
-import app.record.RecordFile
+import com.norribex.piano.guide.data.models.PianoRecord as RecordFile
 import app.ui.popup.PopupRecordMenuBinding
 import com.veltavo.pianoview.entity.Piano
 

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 @Keep
 data class PianoRecord(
-    var path: String,
+    @JvmField var path: String,
     var timeCreated: Long,
     var duration: Long
 ) {
