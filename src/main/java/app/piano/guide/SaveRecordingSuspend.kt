@@ -6,12 +6,12 @@ import com.norribex.piano.guide.databinding.MainActivityBinding
 class SaveRecordingSuspend(
     private val activity: MainActivity,
     private val fileName: String
-) : suspend (M7.F) -> Unit {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     /**
      * fileName is handed to the recorder as given; the binding cast must succeed.
      */
-    override suspend fun invoke(coroutineScope: M7.F) {
-        (activity.getBinding() as MainActivityBinding).recorder.saveRecordSound(
+    override suspend fun invoke(coroutineScope: kotlinx.coroutines.CoroutineScope) {
+        (activity.binding as MainActivityBinding).recorder.saveRecordSound(
             fileName
         )
     }

@@ -6,12 +6,12 @@ import com.norribex.piano.guide.databinding.MainActivityBinding
 
 class StartKeyboardRecording(
     private val activity: MainActivity
-) : suspend (M7.F) -> Unit {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     /**
      * Same cast as the mic variant, but records keyboard input instead.
      */
-    override suspend fun invoke(coroutineScope: M7.F) {
-        (activity.getBinding() as MainActivityBinding).recorder.recordSound(
+    override suspend fun invoke(coroutineScope: kotlinx.coroutines.CoroutineScope) {
+        (activity.binding as MainActivityBinding).recorder.recordSound(
             Piano.RecordType.KEYBOARD
         )
     }

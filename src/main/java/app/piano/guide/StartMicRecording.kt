@@ -6,12 +6,12 @@ import com.norribex.piano.guide.databinding.MainActivityBinding
 
 class StartMicRecording(
     private val activity: MainActivity
-) : suspend (M7.F) -> Unit {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     /**
      * The cast throws if the activity's binding is not a MainActivityBinding.
      */
-    override suspend fun invoke(coroutineScope: M7.F) {
-        (activity.getBinding() as MainActivityBinding).recorder.recordSound(
+    override suspend fun invoke(coroutineScope: kotlinx.coroutines.CoroutineScope) {
+        (activity.binding as MainActivityBinding).recorder.recordSound(
             Piano.RecordType.MIC
         )
     }
