@@ -1,6 +1,7 @@
 package app.lesson
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
@@ -12,26 +13,30 @@ import java.io.File
 
 /**
  * The recordings of one record page, one file name per row; the row of [playingRecord] is shown
- * selected. A tap goes to [onFileClick].
+ * selected. A tap goes to [onFileClick], the row's menu button to [onMenuClick].
  */
 class RecordAdapter : ListAdapter<PianoRecord, RecordAdapter.RecordHolder>(DIFF) {
 
     var onFileClick: ((PianoRecord) -> Unit)? = null
 
+    var onMenuClick: ((View, PianoRecord) -> Unit)? = null
+
     var playingRecord: PianoRecord? = null
 
-    class RecordHolder(val name: TextView) : RecyclerView.ViewHolder(name)
+    class RecordHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val name: TextView = view.findViewById(R.id.tvRecordName)
+        val menu: TextView = view.findViewById(R.id.btnMore)
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecordHolder =
-        RecordHolder(
-            LayoutInflater.from(parent.context).inflate(R.layout.item_piano_lesson, parent, false) as TextView
-        )
+        RecordHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_record, parent, false))
 
     override fun onBindViewHolder(holder: RecordHolder, position: Int) {
         val record = getItem(position)
         holder.name.text = File(record.path).nameWithoutExtension
         holder.name.isSelected = record == playingRecord
         holder.name.setOnClickListener { onFileClick?.invoke(record) }
+        holder.menu.setOnClickListener { onMenuClick?.invoke(it, record) }
     }
 
     /** Redraws every row, so none stays shown as playing once [playingRecord] is cleared. */

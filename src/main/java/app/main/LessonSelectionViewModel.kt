@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import java.io.File
 
 /**
  * The piano screen's shared state: the key sounds, loaded once, and the lesson picked to play on
@@ -21,8 +22,11 @@ class LessonSelectionViewModel(application: Application) : AndroidViewModel(appl
     var isLessonLoaded: Boolean = false
     var selectedRecord: PianoRecord? = null
 
-    private val lessonState = MutableSharedFlow<LessonUIModel>(replay = 1, extraBufferCapacity = 1)
-    val uiStateFlow: Flow<LessonUIModel> = lessonState
+    private val lessonFlow = MutableSharedFlow<LessonUIModel>(replay = 1, extraBufferCapacity = 1)
+    val uiStateFlow: Flow<LessonUIModel> = lessonFlow
+
+    /** The lesson the piano has now (an empty one before the first pick). */
+    val lessonState = MutableStateFlow(LessonUIModel("", "", "", false, false, ""))
 
     private val audioState = MutableStateFlow<PianoAudioUtils?>(null)
     val screenStateFlow: Flow<PianoAudioUtils?> = audioState.filterNotNull()
@@ -37,6 +41,19 @@ class LessonSelectionViewModel(application: Application) : AndroidViewModel(appl
 
     fun selectLesson(lesson: LessonUIModel) {
         isLessonLoaded = true
-        lessonState.tryEmit(lesson)
+        lessonState.value = lesson
+        lessonFlow.tryEmit(lesson)
+    }
+
+    /** A keyboard recording picked in the recordings list: the piano plays it like a lesson. */
+    fun setRecords(records: List<PianoRecord>) {
+        val record = records.first()
+        selectedRecord = record
+        selectLesson(LessonUIModel(File(record.path).nameWithoutExtension, "", record.path, false, false, ""))
+    }
+
+    /** Sets the picked recording; null after it is deleted. */
+    fun clearSelection(record: PianoRecord?) {
+        selectedRecord = record
     }
 }

@@ -83,7 +83,6 @@ public abstract class ComponentDialogFragment<VB extends androidx.viewbinding.Vi
   public final Object componentLock = new Object();
 
   // Double-checked lazy creation of the component manager.
-  @Override
   public final Object d() {
     if (componentCache == null) {
       synchronized (componentLock) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.base.LazyBindingFragment;
 
@@ -13,8 +13,8 @@ import app.ui.base.LazyBindingFragment;
  * Base for RecordPlaybackFragment: both onAttach overloads cast this to that class, so any other
  * subclass throws ClassCastException on attach.
  */
-public abstract class ComponentViewFragment<T extends W.d_2> extends LazyBindingFragment<T> implements b6.b_2 {
-  public Z5.h_2 componentManager;
+public abstract class ComponentViewFragment<T extends androidx.viewbinding.ViewBinding> extends LazyBindingFragment<T> implements component.GeneratedComponent {
+  public injection.InjectedContextWrapper componentManager;
 
   public boolean injectedContext;
 
@@ -23,8 +23,8 @@ public abstract class ComponentViewFragment<T extends W.d_2> extends LazyBinding
    */
   public final void initComponentManager() {
     if (componentManager == null) {
-      componentManager = new Z5.h_2(super.getContext(), this);
-      injectedContext = w8.a_2.B(super.getContext());
+      componentManager = new injection.InjectedContextWrapper(super.getContext(), this);
+      injectedContext = compat.ContextChecks.isInjected(super.getContext());
     }
   }
 
@@ -55,10 +55,10 @@ public abstract class ComponentViewFragment<T extends W.d_2> extends LazyBinding
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    Z5.h_2 manager = componentManager;
+    injection.InjectedContextWrapper manager = componentManager;
     // The check passes only on first attach, or when Z5.f_2.b(manager) is this same activity.
-    p8.l_2.d(
-        manager == null || Z5.f_2.b(manager) == activity,
+    dagger.hilt.internal.Preconditions.checkState(
+        manager == null || injection.FragmentComponentHolder.findActivity(manager) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initComponentManager();
@@ -75,29 +75,33 @@ public abstract class ComponentViewFragment<T extends W.d_2> extends LazyBinding
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through the clone get the new Z5.h_2 as their context.
-    return inflater.cloneInContext(new Z5.h_2(inflater, this));
+    return inflater.cloneInContext(new injection.InjectedContextWrapper(inflater, this));
   }
 
-  public volatile Z5.f_2 componentCache;
+  public volatile injection.FragmentComponentHolder componentCache;
 
   public final Object componentLock = new Object();
 
   // Double-checked lazy creation of the component manager.
-  @Override
   public final Object d() {
     if (componentCache == null) {
       synchronized (componentLock) {
         if (componentCache == null) {
-          componentCache = new Z5.f_2(this);
+          componentCache = new injection.FragmentComponentHolder(this);
 
         }
       }
     }
-    return componentCache.d();
+    return componentCache.generatedComponent();
   }
 
   @Override
-  public final k0_2 getDefaultViewModelProviderFactory() {
+  public final Object generatedComponent() {
+    return d();
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return com.bumptech.glide.d_2.B(this, super.getDefaultViewModelProviderFactory());
   }
 

@@ -1,6 +1,12 @@
 package app.piano.guide
 
 import android.media.MediaPlayer
+import android.view.View
+import android.view.ViewGroup
+import android.widget.PopupWindow
+import androidx.core.view.isVisible
+import app.ui.popup.PopupRecordMenuBinding
+import com.norribex.piano.guide.data.models.PianoRecord
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -9,13 +15,12 @@ import androidx.lifecycle.lifecycleScope
 import app.databinding.RecordListBinding
 import app.lesson.RecordAdapter
 import app.main.AdsViewModel
-import app.main.LessonViewModel
+import app.main.LessonSelectionViewModel
 import app.main.PianoViewModel
-import app.ui.base.LazyBindingFragment
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class RecordPlaybackFragment : LazyBindingFragment<RecordListBinding>() {
+class RecordPlaybackFragment : ComponentViewFragment<RecordListBinding>() {
 
     private var recordAdapter: RecordAdapter? = null
     private var isKeyboardRecord = true
@@ -24,7 +29,7 @@ class RecordPlaybackFragment : LazyBindingFragment<RecordListBinding>() {
     var onItemSelected: ((Any) -> Unit)? = null
 
     private val recordListViewModel: PianoViewModel by viewModels()
-    val sharedViewModel: LessonViewModel by activityViewModels()
+    val sharedViewModel: LessonSelectionViewModel by activityViewModels()
     private val trackerViewModel: AdsViewModel by activityViewModels()
 
     override val layoutTag: String = RecordPlaybackFragment::class.java.simpleName
@@ -50,7 +55,8 @@ class RecordPlaybackFragment : LazyBindingFragment<RecordListBinding>() {
     override fun onBindingReady() {
         binding.apply {
             val adapter = RecordAdapter().apply {
-                onFileClick = { onItemSelected?.invoke(it) }
+                onFileClick = { playRecord(it); onItemSelected?.invoke(it) }
+                onMenuClick = { anchor, record -> showRecordMenu(anchor, record) }
             }
             recordAdapter = adapter
             recordsList.adapter = adapter
@@ -60,6 +66,34 @@ class RecordPlaybackFragment : LazyBindingFragment<RecordListBinding>() {
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach { records -> recordAdapter?.submitList(records) }
             .launchIn(lifecycleScope)
+    }
+
+    /** A keyboard recording goes to the piano screen to play there; a mic recording plays here. */
+    private fun playRecord(record: PianoRecord) {
+        if (isKeyboardRecord) {
+            sharedViewModel.setRecords(listOf(record))
+            return
+        }
+        mediaPlayer?.release()
+        mediaPlayer = MediaPlayer().apply {
+            setDataSource(record.path)
+            setOnCompletionListener(PlaybackCompletionListener(this@RecordPlaybackFragment))
+            prepare()
+            start()
+        }
+        recordAdapter?.playingRecord = record
+        recordAdapter?.clear()
+    }
+
+    /** A recording's menu: rename, share (mic recordings only) and delete. */
+    private fun showRecordMenu(anchor: View, record: PianoRecord) {
+        val menu = PopupRecordMenuBinding.inflate(layoutInflater, null, false)
+        val popup = PopupWindow(menu.root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        menu.btnShare.isVisible = !isKeyboardRecord
+        menu.btnRename.setOnClickListener(SharePopupListener(popup, menu, this, record))
+        menu.btnShare.setOnClickListener(PopupMenuClickListener(popup, this, record))
+        menu.btnDelete.setOnClickListener(PopupMenuClickListener(popup, record, this))
+        popup.showAsDropDown(anchor)
     }
 
     fun stopPlayback() {

@@ -2,6 +2,7 @@ package app.piano.guide
 
 import com.norribex.piano.guide.data.models.PianoRecord as RecordFile
 import com.bumptech.glide.c_2
+import com.norribex.piano.guide.R
 import java.io.File
 
 class RenameRecordCallback(

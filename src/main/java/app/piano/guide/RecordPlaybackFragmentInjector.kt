@@ -1,0 +1,4 @@
+package app.piano.guide
+
+/** Hilt by hand: the fragment component as a record page's injector. */
+interface RecordPlaybackFragmentInjector
