@@ -88,10 +88,10 @@ class DispatchFunction1(private val receiver: Any?, private val kind: Int) : (An
 
             4 -> {
                 val fragment = receiver as RecordSuccessFragment
-                fragment.adsViewModel.showInterstitialAd(
+                fragment.adsViewModel.showInterstitial(
                     fragment.activity,
                     "inter_back",
-                    DialogActionCallback(fragment, 1)
+                    { DialogActionCallback(fragment, 1).invoke() }
                 )
                 Unit
             }
