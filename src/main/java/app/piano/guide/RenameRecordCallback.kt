@@ -1,7 +1,8 @@
 package app.piano.guide
 
-import app.record.RecordFile
+import com.norribex.piano.guide.data.models.PianoRecord as RecordFile
 import com.bumptech.glide.c_2
+import com.norribex.piano.guide.R
 import java.io.File
 
 class RenameRecordCallback(
@@ -23,9 +24,8 @@ class RenameRecordCallback(
                     if (file.path == currentPracticeData) {
                         val newFile = File(newFilePath)
                         val recordFile = RecordFile(
-                            newFile.nameWithoutExtension,
                             newFilePath,
-                            file.timeCreate,
+                            file.timeCreated,
                             file.duration
                         )
                         sharedViewModel.setRecords(listOf(recordFile))
