@@ -3,6 +3,7 @@ package app.di
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
+import app.main.AdsViewModel
 import app.course.CourseLevelViewModel
 import app.main.PianoRecordRepository
 import app.main.PianoViewModel
@@ -21,6 +22,7 @@ class ViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         val context = component.application
         return when (modelClass) {
+            AdsViewModel::class.java -> AdsViewModel(context)
             CourseLevelViewModel::class.java -> CourseLevelViewModel(component.courseDataSource)
             PianoViewModel::class.java -> PianoViewModel(PianoRecordRepository(RecordStorage(context)))
             else -> delegate.create(modelClass, extras)
