@@ -13,8 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.applovin.mediation.nativeAds.MaxNativeAd;
-import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.norribex.admodule.manager.CustomNativeView;
 import com.norribex.admodule.view.BaseDialogNative;
 import com.norribex.admodule.view.NativeFullScreenDialog;
@@ -46,49 +44,6 @@ public final class ClickListener implements View.OnClickListener {
                 fragment.showAd("inter_back", new LessonAction(fragment, 0));
                 return;
             }
-            case 1: {
-                L3.d_2 delegate = (L3.d_2) target;
-                EditText editText = delegate.i;
-                // Nothing happens, and q is not called, when the field is absent. Clearing is
-                // skipped when the text is null.
-                if(editText != null){
-                    Editable textEdit = editText.getText();
-                    if (textEdit != null) {
-                        textEdit.clear();
-                    }
-                    delegate.q();
-                }
-                return;
-            }
-            case 2:{
-                ((L3.l_2) target).u();
-                return;
-            }
-            case 3:{
-                L3.y_2 delegate = (L3.y_2)target;
-                TextView textView = delegate.f;
-                if (textView != null) {
-                    // The cursor end is saved before the toggle and restored after, so it keeps
-                    // its place. A value of -1, meaning no selection, is not restored.
-                    int selectionEnd = textView.getSelectionEnd();
-                    TextView textView2= delegate.f;
-                    // Switches between masked and plain text. Any transformation other than
-                    // password masking becomes masked.
-                    if (textView2 != null && textView2.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        delegate.f.setTransformationMethod(null);
-                    } else {
-                        delegate.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-
-                    if (selectionEnd >= 0) {
-                        delegate.f.setSelection(selectionEnd);
-                    }
-
-                    delegate.q();
-                }
-                return;
-            }
-
             case 4:{
                 PolicyDialogFragment dialog = (PolicyDialogFragment)target;
                 dialog.handleClick();
@@ -111,14 +66,6 @@ public final class ClickListener implements View.OnClickListener {
                     player.start2();
                 }
                 return;
-            }
-            case 7:{
-                MaxNativeAdView.b((MaxNativeAd)target,view);
-                return;
-            }
-            case 8:{
-                ((com.google.android.material.datepicker.m_2) target).c();
-                throw null;
             }
             case 9:{
                 CustomNativeView.onViewClick((Function1) target,view);

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Starts the three lifecycle collectors for the given fragment from whatever scope it is created
  * with.
  */
-public final class InitJobsCoroutine extends SuspendLambda implements Function2 {
+public final class InitJobsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
     public final LessonFragment fragment;

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Each run logs a "piano_view" event with no parameters through the host's view model. create
  * builds a fresh instance bound to the same host.
  */
-public final class PianoViewEventJob extends SuspendLambda implements Function2 {
+public final class PianoViewEventJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final LessonFragment host;
 

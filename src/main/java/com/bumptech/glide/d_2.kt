@@ -41,6 +41,12 @@ object d_2 {
         view.setOnClickListener { action(it) }
     }
 
+    /** Shows the view. */
+    @JvmStatic
+    fun T(view: View) {
+        view.visibility = View.VISIBLE
+    }
+
     /** Sets the view's visibility (View.VISIBLE, INVISIBLE or GONE). */
     @JvmStatic
     fun Q(view: View, visibility: Int) {
