@@ -181,13 +181,13 @@ class NativeShowOpenFakeActivity : AppCompatActivity(R.layout.activity_native_sh
     }
 
     companion object {
+        @JvmStatic
+        fun dismissNative(activity: NativeShowOpenFakeActivity, view: View) = activity.dismissNative()
+
         /**
          * Does nothing when activity is null. packageName becomes the PACKAGE_NAME extra read by
          * showAppInfo.
          */
-        @JvmStatic
-        fun dismissNative(activity: NativeShowOpenFakeActivity, view: View) = activity.dismissNative()
-
         @JvmStatic
         fun newLaunch(activity: Activity?, packageName: String) {
             activity?.also {

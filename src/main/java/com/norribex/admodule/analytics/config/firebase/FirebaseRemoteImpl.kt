@@ -33,15 +33,15 @@ class FirebaseRemoteImpl : RemoteConfigInterface {
 
         @JvmStatic
         fun configureSettings(settings: FirebaseRemoteConfigSettings.Builder) = settings.apply {
-                // The interval is read once, when this instance is built: 600 seconds in debug,
-                // 3600 in release. Fetches inside the interval are served from cache.
-                minimumFetchIntervalInSeconds = if (DataSaveManager.singleInstance.getConfigDebug()) {
-                    // debug
-                    TimeUnit.MINUTES.toSeconds(10)
-                } else {
-                    // release
-                    TimeUnit.HOURS.toSeconds(1)
-                }
+            // The interval is read once, when this instance is built: 600 seconds in debug,
+            // 3600 in release. Fetches inside the interval are served from cache.
+            minimumFetchIntervalInSeconds = if (DataSaveManager.singleInstance.getConfigDebug()) {
+                // debug
+                TimeUnit.MINUTES.toSeconds(10)
+            } else {
+                // release
+                TimeUnit.HOURS.toSeconds(1)
+            }
         }
     }
 
