@@ -2,17 +2,19 @@ package com.norribex.admodule.manager
 
 import android.app.Application
 import android.os.Looper
+import com.norribex.piano.guide.PianoApplication
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Starts the ad module as PianoApplication and the start flow do: context, app-open manager, config. */
+/**
+ * The ad module as the app starts it: PianoApplication (the test's application) has set its
+ * context and app-open manager; the config is fetched as AdsViewModel's start flow does.
+ */
 fun startAdModule(app: Application): CemAdManager {
-    CemAppOpenManager.initAppOpenManager(app)
+    check(app is PianoApplication)
     val manager = CemAdManager.getInstance()
-    manager.initContextAdManager(app)
-    manager.initAppFlyerRevenue(app)
     runBlocking { manager.fetchConfig("and_ads_keys_v2", "ads_config.json").first() }
     return manager
 }

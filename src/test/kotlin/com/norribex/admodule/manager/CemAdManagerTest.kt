@@ -4,6 +4,7 @@ import android.content.Context
 import app.billing.BillingCoroutine
 import billing.BillingRequest
 import billing.BillingResponseCode
+import com.appsflyer.adrevenue.AppsFlyerAdRevenue
 import com.google.android.gms.ads.MobileAds
 import com.ironsource.mediationsdk.IronSource
 import com.norribex.admodule.analytics.config.firebase.FirebaseRemoteManager
@@ -11,6 +12,7 @@ import com.norribex.admodule.analytics.config.qOnversion.QonVersionManager
 import com.norribex.admodule.analytics.event.TrackingEventImpl
 import com.norribex.admodule.data.AdManager
 import com.norribex.admodule.data.Configuration
+import com.norribex.piano.guide.PianoApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -35,6 +37,8 @@ class CemAdManagerTest {
     @Test
     fun moduleStartReadsTheConfigFromItsAssetAndInitialisesTheSdks() {
         val manager = startAdModule(app)
+        assertTrue(manager.mContext is PianoApplication)
+        assertTrue(AppsFlyerAdRevenue.isInitialized)
         assertEquals("native_all", manager.getPlacementItem("native_list")?.adUnitKey)
         assertEquals("test-app", manager.getAdManager?.adConfig?.appId)
         assertTrue(manager.isEnableAds())
