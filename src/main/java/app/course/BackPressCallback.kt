@@ -28,7 +28,7 @@ class BackPressCallback private constructor(
             val fragment = target as CoursePlayDoneFragment
             // The back button is disabled first so that it cannot start another interstitial.
             fragment.binding.btnBack.isEnabled = false
-            fragment.showInterstitial(
+            fragment.showAd(
                 "inter_back",
                 CoursePlayDoneAction(fragment, 0)
             )
@@ -36,7 +36,7 @@ class BackPressCallback private constructor(
         }
 
         1 -> {
-            (target as BaseActivity).finish()
+            (target as BaseActivity<*>).finish()
             Unit
         }
 

@@ -130,7 +130,7 @@ class CourseAdapter(
             }
 
             // show ad
-            adView?.run(requestLoadAd)
+            adView?.let { requestLoadAd(it) }
         }
     }
 

@@ -15,15 +15,15 @@ public class CourseLevelClickListener(private val binding: TabCourseBinding, pri
         when (id) {
             0 -> {
                 binding.btnCourseEasy.isEnabled = false
-                fragment.showAd("inter_home", DispatchFunction0(3, fragment, CourseLevel.EASY))
+                fragment.showAd("inter_home") { DispatchFunction0(3, fragment, CourseLevel.EASY)() }
             }
             1 -> {
                 binding.btnCourseMedium.isEnabled = false
-                fragment.showAd("inter_home", DispatchFunction0(3, fragment, CourseLevel.MEDIUM))
+                fragment.showAd("inter_home") { DispatchFunction0(3, fragment, CourseLevel.MEDIUM)() }
             }
             else -> {
                 binding.btnCourseHard.isEnabled = false
-                fragment.showAd("inter_home", DispatchFunction0(3, fragment, CourseLevel.HARD))
+                fragment.showAd("inter_home") { DispatchFunction0(3, fragment, CourseLevel.HARD)() }
             }
         }
     }

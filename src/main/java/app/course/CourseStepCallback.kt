@@ -17,11 +17,10 @@ class CourseStepCallback(private val fragment: CourseStepFragment, private val k
 
     override fun invoke(data: Any?) {
         when (kind) {
-            0 -> fragment.adManager.showInterstitialAd(
+            0 -> fragment.viewModel.showInterstitial(
                 fragment.activity,
-                "inter_detail",
-                DispatchFunction0(2, fragment, data as CourseUIModel)
-            )
+                "inter_detail"
+            ) { DispatchFunction0(2, fragment, data as CourseUIModel)() }
 
             else -> {
                 // ad
