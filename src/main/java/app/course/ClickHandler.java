@@ -11,8 +11,8 @@ import com.norribex.piano.guide.ui.piano.MainActivity;
 import com.norribex.piano.guide.ui.piano.PianoKeyModeActivity;
 
 import databinding.CourseStepBinding;
-import databinding.MainActivityBinding;
-import databinding.PianoKeyModeBinding;
+import com.norribex.piano.guide.databinding.MainActivityBinding;
+import com.norribex.piano.guide.databinding.PianoKeyModeBinding;
 import databinding.PreviewBinding;
 
 import viewbinding.LessonBinding;

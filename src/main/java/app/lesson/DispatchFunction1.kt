@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Build
 import android.provider.Settings
 import android.view.View
-import app.databinding.LessonAndRecordBinding
+import app.databinding.FragmentLessonAndRecordBinding as LessonAndRecordBinding
 import app.home.HomeActionCallback
 import app.piano.guide.DialogActionCallback
 import app.piano.guide.RecordSuccessFragment

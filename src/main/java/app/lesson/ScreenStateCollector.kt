@@ -71,7 +71,7 @@ class ScreenStateCollector(private val target: Any?, private val caseIndex: Int)
                 fragment.binding.tvFoundResult.isVisible = lessons.isEmpty()
             }
             3 -> {
-                (target as LessonAndRecordFragment).adapter?.submitList(value as List<LessonUIModel>?)
+                (target as LessonAndRecordFragment).lessonAdapter?.submitList(value as List<LessonUIModel>?)
             }
             4 -> {
                 val it = value as PianoAudioUtils?

@@ -18,6 +18,7 @@ import app.lesson.ScreenStateCollector
 import app.ui.base.ViewPagerAdapter
 import com.bumptech.glide.d_2
 import com.google.android.material.tabs.TabLayout
+import com.norribex.piano.guide.R
 import com.google.android.material.tabs.TabLayoutMediator
 import com.veltavo.pianoview.entity.Piano
 import kotlinx.coroutines.launch
