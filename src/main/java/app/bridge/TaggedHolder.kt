@@ -19,7 +19,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
-import binding.LessonBinding
+import androidx.viewbinding.ViewBinding as LessonBinding
 import com.norribex.piano.guide.ui.piano.MainActivity
 import com.veltavo.pianoview.listener.OnPianoAutoPlayListener
 import java.util.concurrent.ThreadFactory as NamedThreadFactory

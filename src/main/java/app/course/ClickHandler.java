@@ -15,7 +15,7 @@ import com.norribex.piano.guide.databinding.MainActivityBinding;
 import com.norribex.piano.guide.databinding.PianoKeyModeBinding;
 import databinding.PreviewBinding;
 
-import viewbinding.LessonBinding;
+import androidx.viewbinding.ViewBinding;
 
 import androidx.navigation.NavController;
 
@@ -28,8 +28,8 @@ import piano.player.BasePreviewFragment;
 public final class ClickHandler implements View.OnClickListener {
     public final int kind;
     public final Object host;
-    public final LessonBinding target;
-    public ClickHandler(LessonBinding binding, Object host, int kind) {
+    public final ViewBinding target;
+    public ClickHandler(ViewBinding binding, Object host, int kind) {
         this.kind = kind;
         this.target = binding;
         this.host = host;
