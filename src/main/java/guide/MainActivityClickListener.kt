@@ -2,6 +2,7 @@ package guide
 
 import android.Manifest
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import app.lesson.LessonRunnable
 import app.piano.guide.MainActivityAction
@@ -9,18 +10,29 @@ import app.piano.guide.RecordDialogHelper
 import app.piano.guide.SaveRecordingSuspend
 import app.piano.guide.StartKeyboardRecording
 import app.piano.guide.StartMicRecording
+import com.norribex.piano.guide.R
 import com.norribex.piano.guide.ui.piano.MainActivity
 import kotlinx.coroutines.launch
 
 /**
- * The piano screen's clicks, by kind. Recording: 8 record (asks RECORD_AUDIO, whose result shows
- * the input-mode dialog), 3 and 2 the dialog's keyboard and mic buttons, 0 stop (asks the take's
- * name, then saves it; no name fails the take).
+ * The piano screen's clicks, by kind. 1 opens the lesson list, 6 goes back after the "inter_back"
+ * interstitial, 7 offers the two key modes (two players or double keyboard). Recording: 8 record
+ * (asks RECORD_AUDIO, whose result shows the input-mode dialog), 3 and 2 the dialog's keyboard and
+ * mic buttons, 0 stop (asks the take's name, then saves it; no name fails the take).
  */
 class MainActivityClickListener(private val activity: MainActivity, private val kind: Int) : (View) -> Unit {
 
     override fun invoke(view: View) {
         when (kind) {
+            1 -> MainActivityAction(activity, 0).invoke()
+            6 -> activity.adsViewModel.showInterstitial(activity, "inter_back") {
+                MainActivityAction(activity, 2).invoke()
+            }
+            7 -> AlertDialog.Builder(activity)
+                .setItems(R.array.piano_key_modes) { _, which ->
+                    MainActivityAction(activity, if (which == 0) 3 else 4).invoke()
+                }
+                .show()
             8 -> activity.resultLauncher.launch(Manifest.permission.RECORD_AUDIO)
             3 -> {
                 activity.setCurrentDialog(null)
