@@ -7,37 +7,55 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import app.piano.guide.CourseStepStateBlock;
+
+import com.norribex.piano.guide.databinding.MainActivityBinding;
+import com.norribex.piano.guide.ui.customview.SpeedSeekbar;
+import com.norribex.piano.guide.ui.piano.MainActivity;
+
 /**
- * Kind 8: the views of the piano screen's input-mode dialog (dialog_input_mode), its keyboard and
- * mic buttons and the divider between them.
+ * Two roles of the piano screen, picked by kind: 8 is the binding of the record input-mode dialog
+ * (keyboard or microphone), 26 is the speed bar's listener, which hands the new speed to the piano
+ * view on the UI thread.
  */
-public final class RecordDialogBinding implements ViewBinding {
-  @NonNull
-  private final ConstraintLayout rootView;
-
-  @NonNull
-  public final TextView btnKeyboard;
-
-  @NonNull
-  public final TextView btnMic;
-
-  @NonNull
-  public final View divider;
-
+public final class RecordDialogBinding implements ViewBinding, SpeedSeekbar.OnSpeedChangeListener {
   public final int kind;
+  private final ConstraintLayout rootView;
+  public final TextView btnKeyboard;
+  public final TextView btnMic;
+  public final View divider;
+  private final MainActivity activity;
+  private final MainActivityBinding binding;
 
   public RecordDialogBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnKeyboard,
       @NonNull TextView btnMic, @NonNull View divider, int kind) {
+    this.kind = kind;
     this.rootView = rootView;
     this.btnKeyboard = btnKeyboard;
     this.btnMic = btnMic;
     this.divider = divider;
+    this.activity = null;
+    this.binding = null;
+  }
+
+  public RecordDialogBinding(int kind, MainActivity activity, MainActivityBinding binding) {
     this.kind = kind;
+    this.activity = activity;
+    this.binding = binding;
+    this.rootView = null;
+    this.btnKeyboard = null;
+    this.btnMic = null;
+    this.divider = null;
   }
 
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
+  }
+
+  @Override
+  public void onSpeedChanged(float speed) {
+    activity.runOnUiThread(new CourseStepStateBlock(binding, speed));
   }
 }
