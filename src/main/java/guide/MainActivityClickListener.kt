@@ -20,7 +20,10 @@ import kotlinx.coroutines.launch
  * (asks RECORD_AUDIO, whose result shows the input-mode dialog), 3 and 2 the dialog's keyboard and
  * mic buttons, 0 stop (asks the take's name, then saves it; no name fails the take).
  */
-class MainActivityClickListener(private val activity: MainActivity, private val kind: Int) : (View) -> Unit {
+class MainActivityClickListener(
+    private val activity: MainActivity,
+    private val kind: Int
+) : (View) -> Unit {
 
     override fun invoke(view: View) {
         when (kind) {
