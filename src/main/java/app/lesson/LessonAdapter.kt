@@ -31,7 +31,7 @@ class LessonAdapter(
 
     class LessonHolder(view: View, val name: TextView) : RecyclerView.ViewHolder(view)
 
-    private fun hasAdRow() = !isFragment && super.getItemCount() > 0
+    private fun hasAdRow() = !isFragment
 
     override fun getItemCount(): Int = super.getItemCount() + if (hasAdRow()) 1 else 0
 

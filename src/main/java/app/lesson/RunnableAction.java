@@ -1,7 +1,6 @@
 package app.lesson;
 
 import com.norribex.admodule.manager.CemInterstitialManager;
-import com.qonversion.android.sdk.internal.QonversionInternal;
 
 import kotlin.jvm.functions.Function0;
 
@@ -22,10 +21,6 @@ public final class RunnableAction implements Runnable {
         switch (mode){
             case 0: {
                 action.invoke();
-                return;
-            }
-            case 1:{
-                QonversionInternal.a(action);
                 return;
             }
             default:{
