@@ -41,7 +41,7 @@ class BackPressCallback private constructor(
         }
 
         2 -> {
-            (target as BaseBindingDialogFragment).dismiss()
+            (target as BaseBindingDialogFragment<*>).dismiss()
             Unit
         }
 

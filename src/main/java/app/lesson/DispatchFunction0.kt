@@ -105,7 +105,7 @@ class DispatchFunction0(
             }
             3 -> {
                 val level = argument as CourseLevel
-                (receiver as CourseStepBaseFragment).navigate(HomeToCourseAction(level))
+                (receiver as BaseAdFragment<*>).navigate(HomeToCourseAction(level))
                 Unit
             }
             4 -> {

@@ -6,7 +6,7 @@ import com.veltavo.pianoview.entity.Piano
 
 /**
  * Behaviour is chosen by caseIndex. Only the default branch reads p1, and there it must be a
- * CourseUIModel.
+ * CourseUIModel or null.
  */
 class LessonCallback(
     val host: LessonFragment,
@@ -31,30 +31,10 @@ class LessonCallback(
                 host.dialog = null
             }
             else -> {
-                // A non-CourseUIModel argument throws ClassCastException here.
-                val model = p1 as CourseUIModel
+                // The step that follows the finished one, or null after the last step.
+                val model = p1 as CourseUIModel?
                 host.runOnUiThreadIfBound {
-                    val itemType = host.getPreviewViewModel().currentItemType
-                    // No completion dialog for Course, SubCourse or Sample items. Dismissing the
-                    // dialog navigates up.
-                    if (itemType != CurrentItemType.Course &&
-                        itemType != CurrentItemType.SubCourse &&
-                        itemType != CurrentItemType.Sample) {
-                        // Close any open dialog before the reference is replaced, so none is left
-                        // showing untracked.
-                        host.dialog?.dismiss()
-                        host.dialog = LessonCompleteDialog(
-                            onDismiss = {
-                                host.findNavController().navigateUp()
-                            },
-                            subCourse = model.uiSubCourse
-                        ).apply {
-                            show(
-                                host.childFragmentManager,
-                                LessonCompleteDialog::class.java.simpleName
-                            )
-                        }
-                    }
+                    DispatchFunction0(1, host, model).invoke()
                 }
             }
         }
