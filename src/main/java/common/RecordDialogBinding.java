@@ -14,9 +14,9 @@ import com.norribex.piano.guide.ui.customview.SpeedSeekbar;
 import com.norribex.piano.guide.ui.piano.MainActivity;
 
 /**
- * Two roles of the piano screen, picked by kind. Kind 8: the views of the input-mode dialog
- * (dialog_input_mode), its keyboard and mic buttons and the divider between them. Kind 26: the
- * speed bar's listener, which hands the new speed to the piano view on the UI thread.
+ * Two roles of the piano screen, picked by kind: 8 is the binding of the record input-mode dialog
+ * (keyboard or microphone), 26 is the speed bar's listener, which hands the new speed to the piano
+ * view on the UI thread.
  */
 public final class RecordDialogBinding implements ViewBinding, SpeedSeekbar.OnSpeedChangeListener {
   public final int kind;

@@ -15,12 +15,16 @@ import com.norribex.piano.guide.ui.piano.MainActivity
 import kotlinx.coroutines.launch
 
 /**
- * The piano screen's clicks, by kind. 1 opens the lesson list, 6 goes back after the "inter_back"
- * interstitial, 7 offers the two key modes (two players or double keyboard). Recording: 8 record
- * (asks RECORD_AUDIO, whose result shows the input-mode dialog), 3 and 2 the dialog's keyboard and
- * mic buttons, 0 stop (asks the take's name, then saves it; no name fails the take).
+ * Clicks of the piano screen's buttons, picked by kind: 1 opens the lesson list, 6 goes back after
+ * the "inter_back" interstitial, 7 offers the two key modes (two players or double keyboard).
+ * Recording: 8 record (asks RECORD_AUDIO, whose result shows the input-mode dialog), 3 and 2 the
+ * dialog's keyboard and mic buttons, 0 stop (asks the take's name, then saves it; no name fails
+ * the take).
  */
-class MainActivityClickListener(private val activity: MainActivity, private val kind: Int) : (View) -> Unit {
+class MainActivityClickListener(
+    private val activity: MainActivity,
+    private val kind: Int
+) : (View) -> Unit {
 
     override fun invoke(view: View) {
         when (kind) {
