@@ -52,10 +52,4 @@ object d_2 {
     fun Q(view: View, visibility: Int) {
         view.visibility = visibility
     }
-
-    /** Shows the view (View.VISIBLE). */
-    @JvmStatic
-    fun T(view: View) {
-        view.visibility = View.VISIBLE
-    }
 }
