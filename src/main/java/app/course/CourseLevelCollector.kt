@@ -3,8 +3,13 @@ package app.course
 import app.lesson.LessonCallback
 import com.norribex.piano.guide.data.models.CourseLevel
 import com.norribex.piano.guide.data.models.CourseModel
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
 
 /**
  * What owner, argument and target mean depends on kind. Each branch casts them, so a wrong pairing
@@ -37,6 +42,27 @@ class CourseLevelCollector(
                 }
             }
 
+            else -> {
+                // Cancels and awaits the previous child job before handling the latest value
+                val ref = owner as Ref.ObjectRef<Job?>
+                val existing = ref.element
+                if (existing != null) {
+                    existing.cancel(CancellationException("Child of the scoped flow was cancelled"))
+                    existing.join()
+                }
+
+                // With UNDISPATCHED the block runs at once on this thread until it first suspends.
+                // The job is then stored in ref for the next emission to cancel.
+                ref.element = scope.launch(
+                    start = CoroutineStart.UNDISPATCHED,
+                    block = {
+                        (argument as suspend FlowCollector<Any?>.(Any?) -> Unit).invoke(
+                        target as FlowCollector<Any?>,
+                        value,
+                        )
+                    }
+                )
+            }
         }
     }
 }

@@ -39,7 +39,7 @@ public abstract class CoursePlayBaseFragment extends LessonFragment {
     }
 
     /**
-     * Sets appSetting from the app component once. The flag keeps the second onAttach overload
+     * Sets adCoordinator from the app component once. The flag keeps the second onAttach overload
      * from replacing it.
      */
     @Override

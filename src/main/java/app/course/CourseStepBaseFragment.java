@@ -27,7 +27,7 @@ import app.lesson.BaseAdFragment;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Builds its component lazily, wraps the context and the inflater with it, and sets appSetting
+ * Builds its component lazily, wraps the context and the inflater with it, and sets adCoordinator
  * at most once.
  */
 public abstract class CourseStepBaseFragment<VB extends ViewBinding> extends BaseAdFragment<VB> implements GeneratedComponent {
@@ -78,7 +78,7 @@ public abstract class CourseStepBaseFragment<VB extends ViewBinding> extends Bas
     }
 
     /**
-     * Both onAttach overloads call this; the flag keeps appSetting from being fetched twice.
+     * Both onAttach overloads call this; the flag keeps adCoordinator from being fetched twice.
      */
     public final void injectMembers() {
         if (!injected) {

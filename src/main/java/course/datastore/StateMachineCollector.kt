@@ -1,5 +1,6 @@
 package course.datastore
 
+import androidx.datastore.preferences.core.Preferences
 import app.course.CourseLevelViewModel
 import app.course.CourseViewModel
 import com.norribex.piano.guide.data.models.CourseLevel
