@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.intro.IntroCallback;
+import kotlin.jvm.functions.Function0;
 
 import com.norribex.piano.guide.ui.base.BaseAdActivity;
 import com.norribex.piano.guide.ui.course.CourseStepFragment;
@@ -64,7 +65,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int n = PianoKeyModeActivity.marker;
                 ((PianoKeyModeBinding) target).backButton.setEnabled(false);
                 final BaseAdActivity activity = (PianoKeyModeActivity) host;
-                activity.getAdsViewModel().showInterstitial(activity, "inter_back", new IntroCallback(activity, 5));
+                activity.getAdsViewModel().showInterstitial(activity, "inter_back", (Function0) new IntroCallback(activity, 5));
                 return;
             }
             // Every kind other than 0, 1 and 2 is treated as the preview action.

@@ -22,7 +22,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Coroutine body that logs one course detail view with the course name, then completes without
  * suspending.
  */
-public final class CourseStepStateBlock extends SuspendLambda implements Function2 {
+public final class CourseStepStateBlock extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CourseStepFragment fragment;
 
     public CourseStepStateBlock(CourseStepFragment courseStepFragment, Continuation continuation) {

@@ -22,7 +22,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Coroutine body that asks the ads view model to load a native ad into the given view, then
  * completes without suspending.
  */
-public final class ShowNativeAdCoroutine extends SuspendLambda implements Function2 {
+public final class ShowNativeAdCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CustomNativeView adView;
     public final CourseStepFragment fragment;
 

@@ -4,7 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.main.AdsViewModel
+import app.main.LessonRepository
+import app.main.LessonViewModel
 import app.course.CourseLevelViewModel
+import app.course.CourseViewModel
 import app.main.PianoRecordRepository
 import app.main.PianoViewModel
 import course.datastore.RecordStorage
@@ -24,6 +27,8 @@ class ViewModelFactory(
         return when (modelClass) {
             AdsViewModel::class.java -> AdsViewModel(context)
             CourseLevelViewModel::class.java -> CourseLevelViewModel(component.courseDataSource)
+            CourseViewModel::class.java -> CourseViewModel(component.courseDataSource)
+            LessonViewModel::class.java -> LessonViewModel(context, LessonRepository(context), component.adCoordinator)
             PianoViewModel::class.java -> PianoViewModel(PianoRecordRepository(RecordStorage(context)))
             else -> delegate.create(modelClass, extras)
         } as T

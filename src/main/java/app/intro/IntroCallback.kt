@@ -40,7 +40,7 @@ internal class IntroCallback(
             }
             // Returns arg unchanged.
             3 -> return arg
-            4 -> (arg as RecordPlaybackFragment).viewModel.logEvent("popup_save_record", null)
+            4 -> (arg as RecordPlaybackFragment).trackerViewModel.logEvent("popup_save_record", null)
             5 -> {
                 val activity = arg as PianoKeyModeActivity
                 activity.onBackPressedDispatcher.onBackPressed()

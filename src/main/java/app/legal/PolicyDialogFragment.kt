@@ -45,6 +45,9 @@ class PolicyDialogFragment : BaseBindingDialogFragment<PolicyBinding>() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
+    /** The close button's action (ClickListener 4): closes the page. */
+    fun handleClick() = dismiss()
+
     override fun setUpViews() {
         binding.layoutClose.apply {
             setOnClickListener { dismiss() }

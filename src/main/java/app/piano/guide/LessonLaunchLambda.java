@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineStart;
 /**
  * Coroutine body that hands the activity to two separate jobs within one scope.
  */
-public final class LessonLaunchLambda extends SuspendLambda implements Function2 {
+public final class LessonLaunchLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public Object scope;
 

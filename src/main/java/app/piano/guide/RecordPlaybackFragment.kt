@@ -30,7 +30,7 @@ class RecordPlaybackFragment : ComponentViewFragment<RecordListBinding>() {
 
     private val recordListViewModel: PianoViewModel by viewModels()
     val sharedViewModel: LessonSelectionViewModel by activityViewModels()
-    private val trackerViewModel: AdsViewModel by activityViewModels()
+    val trackerViewModel: AdsViewModel by activityViewModels()
 
     override val layoutTag: String = RecordPlaybackFragment::class.java.simpleName
 
