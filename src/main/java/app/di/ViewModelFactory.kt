@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.main.AdsViewModel
+import app.main.LessonSelectionViewModel
 import app.main.LessonRepository
 import app.main.LessonViewModel
 import app.course.CourseLevelViewModel
@@ -28,6 +29,7 @@ class ViewModelFactory(
             AdsViewModel::class.java -> AdsViewModel(context)
             CourseLevelViewModel::class.java -> CourseLevelViewModel(component.courseDataSource)
             CourseViewModel::class.java -> CourseViewModel(component.courseDataSource)
+            LessonSelectionViewModel::class.java -> LessonSelectionViewModel(context)
             LessonViewModel::class.java -> LessonViewModel(context, LessonRepository(context), component.adCoordinator)
             PianoViewModel::class.java -> PianoViewModel(PianoRecordRepository(RecordStorage(context)))
             else -> delegate.create(modelClass, extras)
