@@ -9,6 +9,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.viewbinding.ViewBinding
 
+import app.course.BackPressCallback
 
 import com.bumptech.glide.Glide
 
@@ -50,8 +51,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         // Created before any hook runs, so subclasses can use binding in all of them.
         binding = createBinding()
         setContentView(binding.root)
-        // TODO(shell): back to BackPressCallback(this, 1) once app/course compiles
-        onBackPressedDispatcher.addCallback(this, object : androidx.activity.OnBackPressedCallback(true) { override fun handleOnBackPressed() = finish() })
+        onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 1))
 
         onBeforeInit()
         onAfterBinding()

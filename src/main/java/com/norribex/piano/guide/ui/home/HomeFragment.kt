@@ -2,7 +2,10 @@ package com.norribex.piano.guide.ui.home
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
+import app.legal.PageType
+import app.legal.PolicyDialogFragment
 import app.lesson.BaseBindingFragment
 import com.google.android.material.tabs.TabLayout
 import com.norribex.piano.guide.R
@@ -38,8 +41,13 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
 
     override fun onViewReady() {
         val shown = childFragmentManager.findFragmentById(R.id.homeTabContent)
+        binding.btnPrivacyPolicy.setOnClickListener { showPolicy(PageType.PRIVACY_POLICY) }
+        binding.btnTermOfUse.setOnClickListener { showPolicy(PageType.TERM_OF_USE) }
         binding.homeTabs.getTabAt(TABS.indexOf(shown?.javaClass?.name).coerceAtLeast(0))?.select()
     }
+
+    private fun showPolicy(type: PageType) =
+        PolicyDialogFragment().apply { arguments = bundleOf("EXTRA_TYPE" to type) }.show(childFragmentManager, null)
 
     private fun showTab(position: Int) {
         val current = childFragmentManager.findFragmentById(R.id.homeTabContent)
