@@ -1,14 +1,15 @@
 package app.piano.guide
 
 import android.content.Intent
-import android.os.Bundle
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
+import app.lesson.DispatchFunction0
 import app.main.LessonSelectionViewModel
+import com.norribex.piano.guide.ui.piano.MainActivity
+import com.veltavo.pianoview.entity.Piano
 import com.norribex.piano.guide.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,12 +33,15 @@ class RecordListTest {
     private val keyboardDir = File(files, "RecordKeyboard").apply { mkdirs() }
     private val micDir = File(files, "MicRecord").apply { mkdirs() }
 
-    /** Opens the record page of [type] (1 keyboard, 2 mic) and returns its list once it shows [count] rows. */
+    /** Opens the recordings list on the piano screen at [type] (1 keyboard, 2 mic) once it shows [count] rows. */
     private fun openPage(type: Int, count: Int): Pair<RecordPlaybackFragment, RecyclerView> {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.setTheme(R.style.Theme_Piano)
-        val page = RecordPlaybackFragment().apply { arguments = Bundle().apply { putInt("EXTRA_RECORD_TYPE", type) } }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        DispatchFunction0(5, activity, if (type == 1) Piano.RecordType.KEYBOARD else Piano.RecordType.MIC).invoke()
+        val dialog = waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is LessonAndRecordFragment } }
+        val page = waitFor {
+            dialog.childFragmentManager.fragments.filterIsInstance<RecordPlaybackFragment>()
+                .firstOrNull { it.isResumed && it.arguments!!.getInt("EXTRA_RECORD_TYPE") == type }
+        }
         val list = waitFor { page.view?.findViewById<RecyclerView>(R.id.recordsList)?.takeIf { it.adapter?.itemCount == count } }
         list.measure(0, 0)
         list.layout(0, 0, 1000, 1000)

@@ -41,8 +41,13 @@ class ShellJobsTest {
     private fun start(): HomeActivity {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val intro = Robolectric.buildActivity(IntroActivity::class.java, launch).setup().get()
-        idle()
-        val next = shadowOf(intro).nextStartedActivity
+        var next = shadowOf(intro).nextStartedActivity
+        val end = System.currentTimeMillis() + 20_000
+        // The ads config is read on a background thread: wait in real time, not only on the looper.
+        while (next == null && System.currentTimeMillis() < end) {
+            idle()
+            next = shadowOf(intro).nextStartedActivity
+        }
         assertEquals(HomeActivity::class.java.name, next.component!!.className)
         assertTrue(intro.isFinishing)
         return Robolectric.buildActivity(HomeActivity::class.java, next).setup().visible().get().also { idle() }
