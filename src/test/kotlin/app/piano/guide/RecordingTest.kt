@@ -1,6 +1,7 @@
 package app.piano.guide
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -122,5 +123,18 @@ class RecordingTest {
         assertTrue(activity.binding.btnRecord.isVisible)
         assertFalse(activity.binding.btnStopRecord.isVisible)
         assertEquals(null, File(app.filesDir, "RecordKeyboard").list()?.firstOrNull())
+    }
+
+    @Test
+    fun recordingAsksForTheMicrophoneBeforeTheInputDialog() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        activity.binding.btnRecord.performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
+        assertEquals(null, ShadowDialog.getLatestDialog())
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btnMic).isShown)
     }
 }

@@ -104,12 +104,13 @@ class ShellJobsTest {
             home.findViewById<TextView>(button).performClick()
             idle()
             val page = homeFragment(home).childFragmentManager.fragments.filterIsInstance<PolicyDialogFragment>().single()
-            val title = page.binding.tvTitle.text.toString()
+            val title = page.binding.tvTitle.text.toString() + " " + shadowOf(page.binding.webView).lastLoadedUrl
             page.binding.layoutClose.performClick()
             idle()
             assertFalse(page.isAdded)
             title
         }
-        assertEquals(listOf(app.getString(R.string.privacy_policy), app.getString(R.string.menu_term_of_use)), titles)
+        val pages = listOf(R.string.privacy_policy to "privacy_policy", R.string.menu_term_of_use to "term_of_use")
+        assertEquals(pages.map { (title, page) -> "${app.getString(title)} file:///android_asset/$page.html" }, titles)
     }
 }
