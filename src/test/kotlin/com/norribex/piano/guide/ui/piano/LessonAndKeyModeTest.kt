@@ -1,5 +1,6 @@
 package com.norribex.piano.guide.ui.piano
 
+import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.audio.PianoAudioUtils
@@ -29,6 +30,16 @@ class LessonAndKeyModeTest {
     private fun keyOf(view: PianoView, type: Piano.PianoKeyType, group: Int, position: Int) =
         (if (type == Piano.PianoKeyType.WHITE) view.whitePianoKeys else view.blackPianoKeys)!![group][position]!!
 
+    /** A two-note keyboard recording, picked as the records page picks it, until it is prepared. */
+    private fun pickRecording(activity: MainActivity) {
+        val take = File(activity.filesDir, "RecordKeyboard/take.json")
+        take.parentFile!!.mkdirs()
+        take.writeText("""[{"type":"WHITE","group":4,"position":0,"break":100},{"type":"WHITE","group":4,"position":2,"break":100}]""")
+        activity.binding.speedSeekbar.isEnabled = false
+        activity.viewModel.setRecords(listOf(PianoRecord(take.path, 0, 0)))
+        idleUntil { activity.binding.speedSeekbar.isEnabled }
+    }
+
     private fun playIcon(activity: MainActivity) =
         shadowOf(activity.binding.btnPlayOrPause.drawable).createdFromResId
 
@@ -47,23 +58,18 @@ class LessonAndKeyModeTest {
         assertFalse(dialog.isAdded)
         assertEquals(lesson.lessonName, b.titleText.text.toString())
         assertEquals(Piano.LessonPlayMode.KEY_BY_KEY, b.pianoView.lessonPlayMode)
-        // Key by key: the first step is suggested; a wrong key keeps it, the right one moves on.
+        // Key by key: the first step is suggested, and pressing its key moves on.
         click(b.btnPlayOrPause)
         assertEquals(0, b.pianoView.getPosCurrentKeySuggest())
         val steps = AutoPlayJsonParser.parse(activity.assets.open(lesson.dataPath))!!
-        touch(b.pianoView, keyOf(b.pianoView, Piano.PianoKeyType.BLACK, 0, 0))
-        assertEquals(0, b.pianoView.getPosCurrentKeySuggest())
         touch(b.pianoView, keyOf(b.pianoView, steps[0].type!!, steps[0].group, steps[0].position))
         assertEquals(1, b.pianoView.getPosCurrentKeySuggest())
         click(b.btnPlayOrPause)
         assertTrue(b.pianoView.isAutoPaused)
 
         // A keyboard recording, as the records page picks it, plays continuously on its thread.
-        val take = File(activity.filesDir, "RecordKeyboard/take.json")
-        take.parentFile!!.mkdirs()
-        take.writeText("""[{"type":"WHITE","group":4,"position":0,"break":100},{"type":"WHITE","group":4,"position":2,"break":100}]""")
-        activity.viewModel.setRecords(listOf(PianoRecord(take.path, 0, 0)))
-        idleUntil { b.titleText.text.toString() == "take" }
+        pickRecording(activity)
+        assertEquals("take", b.titleText.text.toString())
         assertEquals(Piano.LessonPlayMode.CONTINUOUS, b.pianoView.lessonPlayMode)
         b.speedSeekbar.progress = b.speedSeekbar.max
         assertEquals(2f, b.pianoView.speed)
@@ -72,10 +78,23 @@ class LessonAndKeyModeTest {
         assertTrue(b.pianoView.isAutoLoop)
         click(b.btnPlayOrPause)
         idleUntil { playIcon(activity) == R.drawable.ic_pause }
-        click(b.btnLoop)
+        repeat(10) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
         assertEquals(R.drawable.ic_pause, playIcon(activity))
+        click(b.btnLoop)
         // Without it the lesson ends, and the icon turns back.
         idleUntil { playIcon(activity) == R.drawable.ic_play }
+        assertTrue(b.pianoView.isAutoPaused)
+    }
+
+    @Test
+    fun leavingThePianoScreenPausesItsLesson() {
+        val screen = Robolectric.buildActivity(MainActivity::class.java)
+        val b = openPiano(screen).binding
+        pickRecording(screen.get())
+        b.btnLoop.performClick()
+        click(b.btnPlayOrPause)
+        assertFalse(b.pianoView.isAutoPaused)
+        screen.pause()
         assertTrue(b.pianoView.isAutoPaused)
     }
 

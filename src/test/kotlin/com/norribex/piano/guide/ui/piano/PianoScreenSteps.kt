@@ -13,6 +13,7 @@ import com.veltavo.pianoview.view.PianoView
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.time.Duration
 
@@ -50,8 +51,8 @@ fun touch(view: PianoView, key: PianoKey) {
 }
 
 /** The piano screen as the home tab opens it, with its key sounds loaded and its keyboard drawn. */
-fun openPiano(): MainActivity {
-    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+fun openPiano(screen: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java)): MainActivity {
+    val activity = screen.setup().visible().get()
     idleUntil { activity.binding.progressAnimationView.visibility == View.GONE }
     draw(activity.binding.pianoView)
     return activity
