@@ -82,7 +82,9 @@ class RecordListTest {
         row(list, 0).findViewById<TextView>(R.id.tvRecordName).performClick()
         val piano: LessonSelectionViewModel by page.activityViewModels()
         assertEquals(File(keyboardDir, "waltz.json").path, piano.lessonState.value.dataPath)
-        assertEquals("waltz", piano.lessonState.value.lessonName)
+        // The piano screen shows the take as its lesson.
+        val screen = page.requireActivity() as MainActivity
+        waitFor { screen.binding.lessonTitle.text.toString().takeIf { it == "waltz" } }
     }
 
     @Test
