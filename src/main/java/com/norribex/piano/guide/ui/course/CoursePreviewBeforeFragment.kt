@@ -20,10 +20,7 @@ class CoursePreviewBeforeFragment : BasePreviewFragment() {
 
     /** Back to the step list. */
     override fun stopPlayer() {
-        try {
-            navController?.popBackStack()
-        } catch (e: IllegalArgumentException) {
-        }
+        navController?.popBackStack()
     }
 
     override fun playPreview(soundPreviewUIModel: SoundPreviewUIModel) {
