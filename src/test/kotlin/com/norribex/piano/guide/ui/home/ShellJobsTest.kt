@@ -4,18 +4,22 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.legal.PolicyDialogFragment
 import com.google.android.material.tabs.TabLayout
+import com.norribex.admodule.manager.ConfigManager
 import com.norribex.piano.guide.R
 import com.norribex.piano.guide.ui.activities.IntroActivity
+import com.norribex.piano.guide.ui.course.CourseStepFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +34,12 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ShellJobsTest {
+    /** The launcher's start leaves the ads config in the module's singleton: the next test starts without it. */
+    @After
+    fun forgetTheAdsConfig() {
+        ConfigManager.getSingleInstance().cachedAdManager = null
+    }
+
     private val app = RuntimeEnvironment.getApplication()
 
     private fun idle() = repeat(5) {
@@ -74,6 +84,16 @@ class ShellJobsTest {
             homeFragment(home).childFragmentManager.findFragmentById(R.id.homeTabContent)!!.javaClass.simpleName
         }
         assertEquals(listOf("TabPianoItemFragment", "TabLessonFragment", "TabCourseFragment", "TabPianoItemFragment"), shown)
+        // Back from a screen that a tab opened goes up to the tabs; only on them it closes the app.
+        tabs.getTabAt(2)!!.select()
+        idle()
+        home.findViewById<View>(R.id.btnCourseHard).performClick()
+        idle()
+        assertTrue(homeFragment(home) is CourseStepFragment)
+        home.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertFalse(home.isFinishing)
+        assertTrue(homeFragment(home) is HomeFragment)
         home.onBackPressedDispatcher.onBackPressed()
         assertTrue(home.isFinishing)
     }
