@@ -8,6 +8,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.course.TabCourseFragment
 import com.norribex.admodule.manager.CemAdManager
+import com.norribex.admodule.manager.ConfigManager
 import com.norribex.admodule.manager.CustomNativeView
 import com.norribex.piano.guide.ui.course.CourseStepFragment
 import com.norribex.piano.guide.ui.activities.IntroActivity
@@ -15,6 +16,7 @@ import com.norribex.piano.guide.ui.home.HomeActivity
 import com.norribex.piano.guide.ui.piano.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,12 +24,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import piano.player.BasePreviewFragment
 import java.time.Duration
 
 /** The ad module as the screens use it: the test ad where the code puts a native ad, and none for a VIP. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AdsInScreensTest {
+    /** The launcher's start leaves the ads config in the module's singleton: the next test starts without it. */
+    @After
+    fun forgetTheAdsConfig() {
+        ConfigManager.getSingleInstance().cachedAdManager = null
+    }
+
     private val app = RuntimeEnvironment.getApplication()
 
     /** Runs the main looper, 100 ms of its clock at a time (the ads answer there), until [get] gives a value. */
@@ -71,6 +80,7 @@ class AdsInScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w640dp-h360dp-xhdpi")
     fun thePianoScreenShowsTheCollapsibleNativeButAVipSeesNone() {
         val home = start()
         CemAdManager.getInstance().setIsVip(true)
@@ -95,5 +105,11 @@ class AdsInScreensTest {
         val nav = home.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         val steps = waitFor { (nav.childFragmentManager.primaryNavigationFragment as? CourseStepFragment)?.takeIf { it.isResumed } }
         assertEquals(1, waitFor { testAds(steps.view!!).size.takeIf { it > 0 } })
+        // A step's screen and back: the list's new ad row shows the ad again.
+        steps.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { (nav.childFragmentManager.primaryNavigationFragment as? BasePreviewFragment)?.takeIf { it.isResumed } }
+        home.onBackPressedDispatcher.onBackPressed()
+        val again = waitFor { (nav.childFragmentManager.primaryNavigationFragment as? CourseStepFragment)?.takeIf { it.isResumed } }
+        assertEquals(1, waitFor { testAds(again.view!!).size.takeIf { it > 0 } })
     }
 }

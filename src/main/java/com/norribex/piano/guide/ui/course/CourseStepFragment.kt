@@ -56,4 +56,10 @@ class CourseStepFragment : CourseStepBaseFragment<CourseStepBinding>() {
         viewLifecycleOwner.lifecycleScope.launch { courseStepLifecycleCoroutine() }
         viewLifecycleOwner.lifecycleScope.launch { courseStepStateCoroutine() }
     }
+
+    override fun onDestroyView() {
+        // The adapter lets go of its ad view, so the next view's ad row binds and loads a new one.
+        binding.recyclerView.adapter = null
+        super.onDestroyView()
+    }
 }
