@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.ui.view.TabSwitchView;
+import com.norribex.piano.guide.ui.piano.PianoTabLayoutView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.norribex.piano.guide.R;
@@ -31,7 +31,7 @@ public final class FragmentLessonAndRecordBinding implements ViewBinding {
   @NonNull public final ViewPager2 pager;
   @NonNull public final TabLayout recordTabs;
   @NonNull public final RecyclerView recordsPager;
-  @NonNull public final TabSwitchView tabLayout;
+  @NonNull public final PianoTabLayoutView tabLayout;
 
   @NonNull public final RecyclerView rvLesson;
   @NonNull public final TabLayout tabTypeRecord;
@@ -39,7 +39,7 @@ public final class FragmentLessonAndRecordBinding implements ViewBinding {
 
   private FragmentLessonAndRecordBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView btnBack, @NonNull ViewPager2 pager, @NonNull TabLayout recordTabs,
-      @NonNull RecyclerView recordsPager, @NonNull TabSwitchView tabLayout) {
+      @NonNull RecyclerView recordsPager, @NonNull PianoTabLayoutView tabLayout) {
     this.rootView = rootView;
     this.btnBack = btnBack;
     this.pager = pager;
@@ -92,7 +92,7 @@ public final class FragmentLessonAndRecordBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.tabLayout;
-      TabSwitchView tabLayout = ViewBindings.findChildViewById(rootView, id);
+      PianoTabLayoutView tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }

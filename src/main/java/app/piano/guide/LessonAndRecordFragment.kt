@@ -118,13 +118,18 @@ class LessonAndRecordFragment : BaseBindingDialogFragment<FragmentLessonAndRecor
         }
         with(binding) {
             recordsPager.adapter = lessonAdapter
-            tabLayout.setOnTabSelected { isLesson ->
+            viewLifecycleOwner.lifecycleScope.launch {
+                sharedViewModel.lessons.collect(ScreenStateCollector(this@LessonAndRecordFragment, 3))
+            }
+            tabLayout.onTabSelected = { tab ->
+                val isLesson = tab == 0
                 recordsPager.isVisible = isLesson
+                recordTabs.isVisible = !isLesson
                 pager.isVisible = !isLesson
             }
             // Index 0 shows the lesson list and index 1 shows the recordings pager. The listener
             // above must be set first so the initial selection applies visibility.
-            tabLayout.setTabSelected(if(!isLessonTab) 1 else 0)
+            tabLayout.tabSelected = if(!isLessonTab) 1 else 0
         }
     }
 
@@ -149,7 +154,6 @@ class LessonAndRecordFragment : BaseBindingDialogFragment<FragmentLessonAndRecor
 
     override fun prepare() {
         viewLifecycleOwner.lifecycleScope.launch {
-            sharedViewModel.lessons.collect(ScreenStateCollector(this@LessonAndRecordFragment, 3))
         }
     }
 
