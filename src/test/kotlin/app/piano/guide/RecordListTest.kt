@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -28,6 +29,7 @@ import java.io.File
 
 /** The recordings list (one page per record type): play, rename, share and delete. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w640dp-h360dp")
 class RecordListTest {
     private val files = RuntimeEnvironment.getApplication().filesDir
     private val keyboardDir = File(files, "RecordKeyboard").apply { mkdirs() }

@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -30,6 +31,7 @@ import java.time.Duration
 
 /** Recording on the piano screen: from the keyboard, from the microphone, the result and its actions. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w640dp-h360dp")
 class RecordingTest {
     private val app = RuntimeEnvironment.getApplication()
 
