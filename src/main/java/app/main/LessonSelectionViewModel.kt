@@ -10,12 +10,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import java.io.File
 
 /**
- * The piano screen's shared state: the key sounds, loaded once, and the lesson picked to play on
+ * The piano screen's shared state: the key sounds, and the lesson picked to play on
  * the piano. The lesson list (a fragment of the same activity) picks through [selectLesson].
  */
 class LessonSelectionViewModel(application: Application) : AndroidViewModel(application) {
@@ -29,11 +31,24 @@ class LessonSelectionViewModel(application: Application) : AndroidViewModel(appl
     val lessonState = MutableStateFlow(LessonUIModel("", "", "", false, false, ""))
 
     private val audioState = MutableStateFlow<PianoAudioUtils?>(null)
+
+    /**
+     * The loaded key sounds. A screen's PianoView.release() drops their pool, and this model
+     * outlives a recreated screen: a released set is loaded again for the screen that asks next.
+     */
     val screenStateFlow: Flow<PianoAudioUtils?> = audioState.filterNotNull()
+        .onEach { if (it.soundPool == null) loadSounds() }
+        .filter { it.soundPool != null }
 
     init {
+        loadSounds()
+    }
+
+    /** Until the sounds are in, no screen gets any. */
+    private fun loadSounds() {
+        audioState.value = null
         viewModelScope.launch(Dispatchers.IO) {
-            val audioUtils = PianoAudioUtils(application)
+            val audioUtils = PianoAudioUtils(getApplication())
             audioUtils.loadMusic()
             audioState.value = audioUtils
         }
