@@ -79,6 +79,7 @@ class PianoAutoPlayHandler(
 
     override fun onPianoAutoPrepared() { // Ini akan dipanggil saat piano siap dimuat
         // Goes through the activity, so nothing runs when the fragment has no activity.
+        owner.activity?.runOnUiThread(LessonLayoutTask(owner, 0))
         owner.activity?.runOnUiThread(LessonLayoutTask(owner, 1))
     }
 

@@ -3,6 +3,7 @@ package app.piano.guide
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.audio.PianoAudioUtils
+import app.lesson.SeekBarThumbLayoutListener
 import com.norribex.piano.guide.ui.piano.PianoKeyModeActivity
 import com.veltavo.pianoview.entity.Piano
 import com.veltavo.pianoview.entity.PianoKey
@@ -13,8 +14,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Key mode's sounds: once [pianoView] has built its keyboard, the key sounds load off the main
- * thread; then both pianos of the screen get them and the loading animations go.
+ * Key mode's sounds and mini-maps: once [pianoView] has built its keyboard, both thumbs are sized
+ * and the key sounds load off the main thread; then both pianos of the screen get them and the
+ * loading animations go.
  */
 class PianoLoadListener(
     private val pianoView: PianoView,
@@ -22,6 +24,13 @@ class PianoLoadListener(
 ) : OnPianoListener, OnLoadAudioListener {
 
     override fun onPianoInitFinish(piano: Piano) {
+        // Both mini-maps' thumbs take the share of the keyboard that shows, on the next layout.
+        for (seekBar in listOf(activity.binding.jumpALeftSeekBar, activity.binding.jumpARightSeekBar)) {
+            seekBar.viewTreeObserver.addOnGlobalLayoutListener(
+                SeekBarThumbLayoutListener(seekBar, pianoView.percentProgress, activity, 2)
+            )
+            seekBar.requestLayout()
+        }
         val audioUtils = PianoAudioUtils(activity)
         audioUtils.loadAudioListener = this
         activity.lifecycleScope.launch(Dispatchers.IO) { audioUtils.loadMusic() }

@@ -1,6 +1,10 @@
 package com.norribex.piano.guide.ui.piano
 
+import android.content.pm.ActivityInfo
+import android.graphics.Rect
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.audio.PianoAudioUtils
@@ -52,6 +56,15 @@ class LessonAndKeyModeTest {
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<LessonAndRecordFragment>().single()
         val list = dialog.requireView().findViewById<RecyclerView>(R.id.recordsPager)
         idleUntil { list.childCount >= 2 }
+        // Its two-tab column: the records' own tabs show with the records only (a tab is tapped once drawn).
+        val tabs = dialog.requireView().findViewById<PianoTabLayoutView>(R.id.tabLayout)
+        val recordTabs = dialog.requireView().findViewById<View>(R.id.recordTabs)
+        assertFalse(recordTabs.isShown)
+        draw(tabs)
+        for ((y, records) in listOf(tabs.height * 3 / 4 to true, tabs.height / 4 to false)) {
+            tabs.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, tabs.width / 2f, y.toFloat(), 0))
+            assertEquals(listOf(records, records, !records), listOf(recordTabs.isShown, dialog.requireView().findViewById<View>(R.id.pager).isShown, list.isShown))
+        }
         val lesson = dialog.lessonAdapter!!.currentList[0]
         click(list.getChildAt(0))
         idleUntil { b.btnPlayOrPause.isEnabled }
@@ -66,6 +79,11 @@ class LessonAndKeyModeTest {
         assertEquals(1, b.pianoView.getPosCurrentKeySuggest())
         click(b.btnPlayOrPause)
         assertTrue(b.pianoView.isAutoPaused)
+        // Opened again, the dialog lists the lessons again.
+        click(b.btnListSound)
+        val second = activity.supportFragmentManager.fragments.filterIsInstance<LessonAndRecordFragment>().single()
+        idleUntil { second.requireView().findViewById<RecyclerView>(R.id.recordsPager).childCount >= 2 }
+        click(second.requireView().findViewById(R.id.btnBack))
 
         // A keyboard recording, as the records page picks it, plays continuously on its thread.
         pickRecording(activity)
@@ -104,6 +122,7 @@ class LessonAndKeyModeTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, item, 0)
         val next = shadowOf(main).nextStartedActivity
         val activity = Robolectric.buildActivity(PianoKeyModeActivity::class.java, next).setup().visible().get()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.packageManager.getActivityInfo(activity.componentName, 0).screenOrientation)
         draw(activity.binding.pianoViewLeft)
         draw(activity.binding.pianoViewRight)
         idleUntil { activity.binding.progressAnimationView1.visibility == android.view.View.GONE }
@@ -116,6 +135,13 @@ class LessonAndKeyModeTest {
         val b = activity.binding
         assertEquals(1, activity.keyMode)
         assertEquals(-1f, b.pianoContainer.scaleY)
+        // The moved back button leaves the turned piano's next button free: a tap on it scrolls that piano.
+        val next = Rect()
+        b.btnSeekNext1.getGlobalVisibleRect(next)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            b.root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, next.exactCenterX(), next.exactCenterY(), 0))
+        }
+        idleUntil { b.jumpALeftSeekBar.progress == 100 }
         // Both pianos got the key sounds, and a touch on each plays its key.
         val audio = PianoView::class.java.getDeclaredField("audioUtils").apply { isAccessible = true }
         for (view in listOf(b.pianoViewLeft, b.pianoViewRight)) {
@@ -123,7 +149,6 @@ class LessonAndKeyModeTest {
             touch(view, key)
             assertTrue(soundPlayed(activity, audio.get(view) as PianoAudioUtils, key))
         }
-        b.jumpALeftSeekBar.progress = 100
         assertTrue(b.pianoViewLeft.scrollX > 0)
         assertFalse(b.btnSeekNext1.isEnabled)
         click(b.btnSeekNext2)
@@ -140,5 +165,11 @@ class LessonAndKeyModeTest {
         val activity = openKeyMode(1)
         assertEquals(0, activity.keyMode)
         assertEquals(1f, activity.binding.pianoContainer.scaleY)
+        // Both mini-maps' thumbs are the share of their keyboard that shows.
+        val b = activity.binding
+        for ((bar, piano) in listOf(b.jumpALeftSeekBar to b.pianoViewLeft, b.jumpARightSeekBar to b.pianoViewRight)) {
+            idleUntil { bar.thumb.intrinsicWidth == (bar.width * piano.percentProgress).toInt() }
+            assertTrue(bar.thumb.intrinsicWidth in 1 until bar.width)
+        }
     }
 }

@@ -36,8 +36,8 @@ fun click(view: View) {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
-/** The keyboard is built on its first draw. */
-fun draw(view: PianoView) =
+/** The keyboard (a drawn view) is built on its first draw. */
+fun draw(view: View) =
     view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
 
 /** A finger down and up on the lower part of [key]. */
