@@ -1,10 +1,14 @@
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task
+import org.json.JSONObject
+import java.io.File
 
 /**
- * Stand-in for Firebase Remote Config (not served here). There is no server to fetch from, so a
- * fetch activates nothing and every read answers Firebase's static default: "", false or 0.
+ * Stand-in for Firebase Remote Config (not served here). Its server is a file on this machine: a
+ * flat JSON object of keys and values, at the path that the system property "remote.config" gives.
+ * The file is read on every get, as values the server has activated. A key it doesn't hold, or no
+ * file, answers Firebase's static default: "", false or 0.
  */
 class FirebaseRemoteConfig private constructor() {
     var settings: FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings.Builder().build()
@@ -15,10 +19,16 @@ class FirebaseRemoteConfig private constructor() {
         return Task.forResult(null)
     }
 
-    /** Answers false: nothing was fetched, so the active values stay the defaults. */
-    fun fetchAndActivate(): Task<Boolean> = Task.forResult(false)
+    /** Answers whether the server holds any values. */
+    fun fetchAndActivate(): Task<Boolean> = Task.forResult(served().isNotEmpty())
 
-    fun getString(key: String): String = ""
+    fun getString(key: String): String = served()[key] ?: ""
+
+    private fun served(): Map<String, String> {
+        val path = System.getProperty("remote.config")?.takeIf { it.isNotBlank() } ?: return emptyMap()
+        val values = JSONObject(File(path).readText())
+        return values.keys().asSequence().associateWith { values.get(it).toString() }
+    }
 
     fun getBoolean(key: String): Boolean = getString(key).lowercase() in setOf("1", "true", "t", "yes", "y", "on")
 
