@@ -1,6 +1,7 @@
 package app.lesson
 
 import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.SeekBar
@@ -90,7 +91,8 @@ open class LessonFragment :
                 .override(size, size)
                 .into(object : CustomTarget<Drawable>() {
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                        seekBar.thumb = resource
+                        // A thumb already sized to the keyboard's visible share (LessonLayoutTask kind 0) stays.
+                        if (seekBar.thumb !is GradientDrawable) seekBar.thumb = resource
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {

@@ -1,5 +1,6 @@
 package app.lesson
 
+import androidx.core.view.doOnLayout
 import com.norribex.piano.guide.R
 import com.veltavo.pianoview.entity.Piano
 import com.veltavo.pianoview.listener.OnPianoAutoPlayListener
@@ -79,7 +80,13 @@ class PianoAutoPlayHandler(
 
     override fun onPianoAutoPrepared() { // Ini akan dipanggil saat piano siap dimuat
         // Goes through the activity, so nothing runs when the fragment has no activity.
-        owner.activity?.runOnUiThread(LessonLayoutTask(owner, 0))
+        // The thumb waits for the keyboard's layout, which gives the share of it that shows.
+        owner.activity?.runOnUiThread {
+            owner.binding.pianoView.doOnLayout {
+                LessonLayoutTask(owner, 0).run()
+                owner.binding.pianoSeekBar.requestLayout()
+            }
+        }
         owner.activity?.runOnUiThread(LessonLayoutTask(owner, 1))
     }
 
