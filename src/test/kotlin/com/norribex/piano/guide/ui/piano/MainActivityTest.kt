@@ -42,7 +42,7 @@ class MainActivityTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, piano.packageManager.getActivityInfo(piano.componentName, 0).screenOrientation)
         val decor = piano.window.decorView
         for (id in listOf(R.id.btnBack, R.id.titleText, R.id.btnListSound, R.id.btnPlayOrPause, R.id.btnLoop,
-            R.id.speedSeekbar, R.id.btnRecord, R.id.btnChooseKeyMode, R.id.btnSeekPrev, R.id.btnSeekNext)) {
+            R.id.speedSeekbar, R.id.btnRecord, R.id.btnChooseKeyMode, R.id.btnAds, R.id.tvLabel, R.id.btnSeekPrev, R.id.btnSeekNext)) {
             val shown = Rect()
             val view = piano.findViewById<View>(id)
             assertTrue(view.getGlobalVisibleRect(shown) && shown.width() == view.width)
