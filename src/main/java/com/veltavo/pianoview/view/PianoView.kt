@@ -207,8 +207,8 @@ class PianoView @JvmOverloads constructor(
         }
         if (pianoKeyArr != null && isAutoPlaying) {
             // The key may span several rectangles. The keyboard is scrolled to its leftmost edge
-            // whenever any part is outside the visible range. For example, minX 1200 on a 6000 px
-            // keyboard scrolls to 20 %.
+            // whenever any part is outside the visible range. For example, minX 1000 on a 6000 px
+            // keyboard in a 1000 px window scrolls to 20 %, and a key in the last window to 100 %.
             pianoKeyArr.areaOfKey?.let { pianoKeyAreaArr ->
                 var (minX, maxX) = pianoKeyAreaArr.getOrNull(0)?.let { it.left to it.right }
                     ?: return
@@ -219,7 +219,7 @@ class PianoView @JvmOverloads constructor(
                     }
                 }
                 if (minX < visibleStart || maxX > visibleEnd) {
-                    scroll(((minX * 100.0f) / pianoWidth).toInt())
+                    scroll(min(100, ((minX * 100.0f) / (pianoWidth - layoutWidth)).toInt()))
                 }
             }
         }
@@ -253,6 +253,8 @@ class PianoView @JvmOverloads constructor(
         withContext(Dispatchers.IO) {
             waitingRecord()
         }
+        // A call made during the countdown may have started its recorder meanwhile.
+        if (mediaRecorder != null) return
         mediaRecorder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             MediaRecorder(context)
         } else {
@@ -262,8 +264,8 @@ class PianoView @JvmOverloads constructor(
             // MediaRecorder needs the source before the format, and the format before the encoder
             // and prepare().
             setAudioSource(MediaRecorder.AudioSource.MIC)
-            setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP)
-            setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB)
+            setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+            setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
             setAudioEncodingBitRate(96000)
             setAudioSamplingRate(44100)
             val recordFile = File(recordPath)
@@ -278,6 +280,7 @@ class PianoView @JvmOverloads constructor(
                 recording()
             } catch (e: IOException) {
                 // Clearing the field lets a later call start a new recorder.
+                release()
                 mediaRecorder = null
                 e.printStackTrace()
             }
@@ -342,6 +345,7 @@ class PianoView @JvmOverloads constructor(
     }
 
     fun resumeRecordSound() {
+        if (recordType == Piano.RecordType.KEYBOARD) isRecording = true
         if (recordType == Piano.RecordType.MIC) {
             try {
                 mediaRecorder?.resume()

@@ -180,6 +180,15 @@ class PianoViewTest {
     }
 
     @Test
+    fun keyByKeyScrollsASuggestedKeyAtTheRightEndIntoView() {
+        runBlocking { view.prepareLesson(lesson("[${step("WHITE", 8, 0, 0)}]")) }
+        view.lessonPlayMode = Piano.LessonPlayMode.KEY_BY_KEY
+        view.startLesson()
+        val c8 = key(Piano.PianoKeyType.WHITE, 8, 0).areaOfKey!!.first()!!
+        assertTrue("C8 ends at ${c8.right}, view shows to ${view.scrollX + view.layoutWidth}", c8.right <= view.scrollX + view.layoutWidth)
+    }
+
+    @Test
     fun aLessonThatIsNotAStepArrayIsNotPrepared() {
         runBlocking { view.prepareLesson(lesson("{\"type\": 1}")) }
         runBlocking { view.prepareLesson(lesson("not json")) }
@@ -206,6 +215,10 @@ class PianoViewTest {
         assertEquals("waiting 1000", heard.first())
         touch(key(Piano.PianoKeyType.WHITE, 4, 0))
         Thread.sleep(30)
+        // A key pressed while the recording is paused is left out; after resume keys count again.
+        view.pauseRecordSound()
+        touch(key(Piano.PianoKeyType.WHITE, 4, 1))
+        view.resumeRecordSound()
         touch(key(Piano.PianoKeyType.BLACK, 4, 2))
         val path = File(context.filesDir, "records/song.json").path
         runBlocking { view.saveRecordSound(path) }
