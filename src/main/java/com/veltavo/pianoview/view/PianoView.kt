@@ -12,6 +12,7 @@ import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import android.media.MediaRecorder
 import android.os.Build
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -888,8 +889,14 @@ class PianoView @JvmOverloads constructor(
         setMeasuredDimension(widthSize, heightSize)
     }
 
+    override fun onSaveInstanceState(): Parcelable = Bundle().apply {
+        putParcelable("superState", super.onSaveInstanceState())
+        putInt("scrollProgress", scrollProgress)
+    }
+
     override fun onRestoreInstanceState(state: Parcelable) {
-        super.onRestoreInstanceState(state)
+        super.onRestoreInstanceState((state as Bundle).getParcelable("superState"))
+        scrollProgress = state.getInt("scrollProgress")
         // The delay lets the view be laid out again before the last scroll progress is reapplied.
         postDelayed({
             scroll(scrollProgress)
