@@ -23,13 +23,19 @@ class MicRecordLoader(private val storage: RecordStorage) {
                 val durationMillis = if (it.exists()) {
                     // Each file gets its own retriever, released before the next file is read.
                     val retriever = MediaMetadataRetriever()
-                    retriever.setDataSource(it.absolutePath)
-                    // Missing or non-numeric duration metadata becomes 0 milliseconds.
-                    val duration = retriever
-                        .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                        ?.toLongOrNull() ?: 0L
-                    retriever.release()
-                    duration
+                    try {
+                        retriever.setDataSource(it.absolutePath)
+                        // Missing or non-numeric duration metadata becomes 0 milliseconds.
+                        val duration = retriever
+                            .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                            ?.toLongOrNull() ?: 0L
+                        duration
+                    } catch (e: Exception) {
+                        // An unreadable file is listed too, with duration 0.
+                        0L
+                    } finally {
+                        retriever.release()
+                    }
                 } else {
                     0L
                 }

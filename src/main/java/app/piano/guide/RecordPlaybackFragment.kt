@@ -63,9 +63,9 @@ class RecordPlaybackFragment : ComponentViewFragment<RecordListBinding>() {
         }
         // Lists are delivered only while the fragment is at least STARTED.
         recordListViewModel.recordsState
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { records -> recordAdapter?.submitList(records) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     /** A keyboard recording goes to the piano screen to play there; a mic recording plays here. */

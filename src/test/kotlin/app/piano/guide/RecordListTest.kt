@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
@@ -115,6 +116,15 @@ class RecordListTest {
         assertFalse(File(micDir, "song.mp3").exists())
         assertEquals("Deleted", ShadowToast.getTextOfLatestToast())
         waitFor { list.adapter!!.itemCount.takeIf { it == 0 } }
+    }
+
+    @Test
+    fun anUnreadableMicTakeIsListedBesideTheOthers() {
+        val broken = File(micDir, "broken.mp3").apply { writeText("?") }
+        File(micDir, "voice.mp3").writeText("audio")
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(broken.path), IllegalArgumentException("unreadable"))
+        val (_, list) = openPage(2, 2)
+        assertEquals(setOf("broken", "voice"), names(list).toSet())
     }
 
     @Test

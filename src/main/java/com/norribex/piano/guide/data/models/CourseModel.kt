@@ -35,7 +35,7 @@ data class CourseModel(
     }
 
     override fun hashCode(): Int {
-        return this.dataPath.hashCode()
+        return this.dataPath.lowercase().hashCode()
     }
 
     override fun toString(): String {

@@ -188,7 +188,7 @@ class PianoTabLayoutView(context: Context, attributeSet: AttributeSet?) : View(c
             tabBounds.forEachIndexed { index, rect ->
                 if (rect.contains(x.toInt(), y.toInt()) && index != selectedTab) {
                     onTabSelectedListener?.invoke(index)
-                    tabSelected = index
+                    selectedTab = index
                     invalidate()
                 }
             }

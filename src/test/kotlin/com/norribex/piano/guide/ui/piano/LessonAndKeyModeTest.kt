@@ -61,10 +61,15 @@ class LessonAndKeyModeTest {
         val recordTabs = dialog.requireView().findViewById<View>(R.id.recordTabs)
         assertFalse(recordTabs.isShown)
         draw(tabs)
+        // Each tap reports its tab once.
+        val reported = mutableListOf<Int>()
+        val shows = tabs.onTabSelected!!
+        tabs.onTabSelected = { reported += it; shows(it) }
         for ((y, records) in listOf(tabs.height * 3 / 4 to true, tabs.height / 4 to false)) {
             tabs.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, tabs.width / 2f, y.toFloat(), 0))
             assertEquals(listOf(records, records, !records), listOf(recordTabs.isShown, dialog.requireView().findViewById<View>(R.id.pager).isShown, list.isShown))
         }
+        assertEquals(listOf(1, 0), reported)
         val lesson = dialog.lessonAdapter!!.currentList[0]
         click(list.getChildAt(0))
         idleUntil { b.btnPlayOrPause.isEnabled }
