@@ -10,10 +10,12 @@ internal class FetchAdsConfigTask(
     private val continuation: CancellableContinuation<Boolean>
 ) {
     suspend fun run() {
-        val admob = viewModel.adManager ?: return
-        val flow = admob.fetchConfig("and_ads_keys_v2", "ads_config.json") ?: return
+        val admob = viewModel.adManager ?: return continuation.resume(false)
+        val flow = admob.fetchConfig("and_ads_keys_v2", "ads_config.json") ?: return continuation.resume(false)
         flow.collectLatest {
             if (continuation.isActive) continuation.resume(true)
         }
+        // A config flow that ends without a value answers false.
+        if (continuation.isActive) continuation.resume(false)
     }
 }

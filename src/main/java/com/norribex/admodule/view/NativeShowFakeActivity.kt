@@ -220,6 +220,7 @@ class NativeShowFakeActivity : AppCompatActivity(R.layout.activity_native_show_f
 
     override fun onDestroy() {
         super.onDestroy()
+        counterTimer?.cancel()
         // Native resources are released only if a placement key was read.
         placementKey?.let { adManager?.destroyNative(it) }
         adManager = null

@@ -2,6 +2,7 @@ package com.norribex.admodule.view
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.View
@@ -39,6 +40,7 @@ class NativeShowOpenFakeActivity : AppCompatActivity(R.layout.activity_native_sh
     private var cemAdManager: CemAdManager? = null
     private var countDownTimer: CountDownTimer? = null
     private var placementItem: PlacementItem? = null
+    private val listener = CallbackHolder.listener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,8 +82,7 @@ class NativeShowOpenFakeActivity : AppCompatActivity(R.layout.activity_native_sh
                 })
 
         } catch (e: Exception) {
-            // Any setup exception, including NameNotFoundException from showAppInfo, is reported
-            // as a show failure. The activity itself stays open.
+            // Any setup exception is reported as a show failure. The activity itself stays open.
             CallbackHolder.listener?.onAdFailedToShowCallback(e.message.toString())
         }
     }
@@ -97,13 +98,14 @@ class NativeShowOpenFakeActivity : AppCompatActivity(R.layout.activity_native_sh
 
     override fun onDestroy() {
         super.onDestroy()
+        countDownTimer?.cancel()
         cemAdManager?.destroyNative(placementName)
         cemAdManager?.removeNativeLoaded(this.javaClass.simpleName)
         cemAdManager = null
         placementItem = null
-        // Clears the shared listener, so any callback after this point reaches no one, including a
-        // listener already set for another screen.
-        CallbackHolder.listener = null
+        // Clears the shared listener, so any callback after this point reaches no one, unless
+        // another screen has set its own listener meanwhile.
+        if (CallbackHolder.listener === listener) CallbackHolder.listener = null
     }
 
 
@@ -114,8 +116,12 @@ class NativeShowOpenFakeActivity : AppCompatActivity(R.layout.activity_native_sh
             return
         }
         val packageManager = packageManager
-        // Throws NameNotFoundException if the package is not installed; onCreate catches it.
-        val applicationInfo = packageManager.getApplicationInfo(packageName, 0)
+        // A package that is not installed also leaves them as they are.
+        val applicationInfo = try {
+            packageManager.getApplicationInfo(packageName, 0)
+        } catch (e: PackageManager.NameNotFoundException) {
+            return
+        }
         val appName = packageManager.getApplicationLabel(applicationInfo)
         val appIcon = packageManager.getApplicationIcon(packageName)
         binding.txtNameApp.text = appName

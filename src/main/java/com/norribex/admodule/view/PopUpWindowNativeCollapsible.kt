@@ -94,9 +94,11 @@ class PopUpWindowNativeCollapsible(
     }
 
     private fun showPopupSafely() {
-        // Returns without any callback or cleanup, so the caller is not told.
+        // A container that has left its window fails the show and clears the state.
         if (!containerView.isAttachedToWindow) {
             Log.w("PopUpWindowNative", "ContainerView is not attached to window")
+            showCallback?.onNativeFailed("container not attached")
+            cleanup()
             return
         }
         try {
@@ -108,6 +110,7 @@ class PopUpWindowNativeCollapsible(
             }
         } catch (e: Exception) {
             Log.e("PopUpWindowNative", "Failed to show PopupWindow", e)
+            showCallback?.onNativeFailed(e.message.toString())
             cleanup()
         }
     }

@@ -1,6 +1,7 @@
 package com.norribex.admodule.manager
 
 import android.content.Context
+import app.main.AdsViewModel
 import app.billing.BillingCoroutine
 import billing.BillingRequest
 import billing.BillingResponseCode
@@ -8,11 +9,13 @@ import com.appsflyer.adrevenue.AppsFlyerAdRevenue
 import com.google.android.gms.ads.MobileAds
 import com.ironsource.mediationsdk.IronSource
 import com.norribex.admodule.analytics.config.firebase.FirebaseRemoteManager
+import com.norribex.admodule.analytics.config.qOnversion.LoadQonversionCallBack
 import com.norribex.admodule.analytics.config.qOnversion.QonVersionManager
 import com.norribex.admodule.analytics.event.TrackingEventImpl
 import com.norribex.admodule.data.AdManager
 import com.norribex.admodule.data.Configuration
 import com.norribex.piano.guide.PianoApplication
+import com.qonversion.android.sdk.dto.QRemoteConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -49,6 +52,14 @@ class CemAdManagerTest {
     }
 
     @Test
+    fun adsStartAnswersNotReadyWithoutAnAdManager() {
+        val model = AdsViewModel(app).apply { adManager = null }
+        val ready = GlobalScope.async(Dispatchers.IO) { model.startEvents.first() }
+        idleUntil { ready.isCompleted }
+        assertFalse(ready.getCompleted())
+    }
+
+    @Test
     fun configRulesHoldForBrokenJsonAndDisabledPlacements() {
         assertNull(AdManager.fromJson("{not json"))
         assertNull(AdManager.fromJson(""))
@@ -79,7 +90,9 @@ class CemAdManagerTest {
         val answers = mutableListOf<Any?>()
         reader.getBoolean("flag") { answers += it }
         reader.getString("text") { answers += it }
-        assertEquals(listOf<Any?>(false, null), answers)
+        // A config that loads without the key answers no value too.
+        LoadQonversionCallBack("text") { answers += it }.onSuccess(QRemoteConfig(emptyMap()))
+        assertEquals(listOf<Any?>(false, null, null), answers)
     }
 
     @Test

@@ -120,6 +120,13 @@ class AdsInUseTest {
         assertEquals(View.GONE, open.findViewById<View>(R.id.layoutLoading).visibility)
         idleUntil { open.isFinishing }
         assertTrue(open.isFinishing)
+        // For an app that is not installed the ad still shows, and back closes it.
+        val other = Robolectric.buildActivity(NativeShowOpenFakeActivity::class.java, intent.putExtra("PACKAGE_NAME", "no.such.app")).setup().get()
+        val otherAd = other.findViewById<CustomNativeView>(R.id.nativeAdView).primaryView
+        idleUntil { otherAd.text.isNotEmpty() }
+        assertEquals("Test ad", otherAd.text.toString())
+        other.onBackPressedDispatcher.onBackPressed()
+        assertTrue(other.isFinishing)
     }
 
     @Test

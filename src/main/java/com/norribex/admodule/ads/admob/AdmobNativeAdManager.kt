@@ -117,7 +117,7 @@ class AdmobNativeAdManager private constructor(private val adUnitId: String?) : 
 
     private fun bindViews(adView: NativeAdView, nativeView: CustomNativeView, nativeAd: NativeAd) {
         // Set views
-        nativeView.getNativeAdView()?.let { adView.callToActionView = it }
+        nativeView.getIconView()?.let { adView.iconView = it }
         nativeView.getPrimaryView()?.let { adView.headlineView = it }
         nativeView.getCallToActionView()?.let { adView.callToActionView = it }
         nativeView.getTertiaryView()?.let { adView.bodyView = it }
@@ -140,6 +140,7 @@ class AdmobNativeAdManager private constructor(private val adUnitId: String?) : 
         // Show rating bar if starRating is greater than 0
         nativeAd.starRating?.takeIf { it > 0.0 }?.let {
             nativeView.getRatingBar()?.visibility = View.VISIBLE
+            nativeView.getRatingBar()?.rating = it.toFloat()
         }
 
         // Set icon

@@ -119,6 +119,7 @@ class AdxNativeAdManager private constructor(private val adUnitId: String?) : Ce
                     if (starRating != null && starRating > 0.0) {
                         ratingBar?.visibility = View.VISIBLE
                         ratingBar?.max = 5
+                        ratingBar?.rating = starRating.toFloat()
                         ratingBar?.let {
                             setStarRatingView(it)
                         }

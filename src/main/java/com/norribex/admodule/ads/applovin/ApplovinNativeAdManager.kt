@@ -77,7 +77,7 @@ class ApplovinNativeAdManager private constructor(private val adUnit: String?) :
 
                 override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, ad: MaxAd) {
                     super.onNativeAdLoaded(nativeAdView, ad)
-                    LogHelper.log("onNativeAdLoaded: ", ad.networkName, "TAG")
+                    LogHelper.log("onNativeAdLoaded: ", ad.networkName, TAG)
                     // A loaded ad is recorded only here, so isLoaded stays false after a failed
                     // load.
                     loadedAd = ad

@@ -81,7 +81,7 @@ final class AutoPlayCountdownListener
     }
     else if (str.startsWith("ar"))
     {
-      text = a_2.h(leftOver, " ثوان", "لعب تلقائيا بعد ");
+      text = a_2.h(leftOver, "لعب تلقائيا بعد ", " ثوان");
     }
     else if (str.startsWith("ru"))
     {
@@ -99,8 +99,8 @@ final class AutoPlayCountdownListener
     {
       ReportParams localReportParams = new ReportParams();
       localReportParams.put("type", "choseFromTwoHeartbeat");
-      localReportParams.put("xtSecond", "countTimeForReport");
-      localReportParams.put("autoPlayCountDownTime", "mLeftOverCountTime");
+      localReportParams.put("xtSecond", String.valueOf(AutoPlayController.getElapsedTime(this.controller)));
+      localReportParams.put("autoPlayCountDownTime", String.valueOf(leftOver));
       VideoEventReporter.report("2000103", this.campaign, localReportParams);
     }
   }

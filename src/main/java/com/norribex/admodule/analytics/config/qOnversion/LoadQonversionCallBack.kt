@@ -28,10 +28,10 @@ class LoadQonversionCallBack(
         // Extract the value associated with the requested key from the payload
         val remoteResult = remoteConfig.payload[configKey]
 
-        // Only invoke the callback if the value is not null
+        // An absent key answers null, as a failure does
         remoteResult?.let { result ->
             callback.invoke(result)
-        }
+        } ?: callback.invoke(null)
 
     }
 
