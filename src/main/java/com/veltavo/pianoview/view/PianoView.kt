@@ -69,8 +69,8 @@ class PianoView @JvmOverloads constructor(
         internal set
 
     private var suggestedKey: SuggestedKey? = null
-    private var whiteKeyDrawable: Drawable? = null
-    private var blackKeyDrawable: Drawable? = null
+    private var whiteSuggestDrawable: Drawable? = null
+    private var blackSuggestDrawable: Drawable? = null
     var lessonPlayMode: Piano.LessonPlayMode = Piano.LessonPlayMode.CONTINUOUS
 
     internal var whitePianoKeys: ArrayList<Array<PianoKey?>>? = null
@@ -148,8 +148,8 @@ class PianoView @JvmOverloads constructor(
             style = Paint.Style.FILL
         }
 
-        whiteKeyDrawable = ContextCompat.getDrawable(context, R.drawable.piano01)
-        blackKeyDrawable = ContextCompat.getDrawable(context, R.drawable.piano02)
+        whiteSuggestDrawable = ContextCompat.getDrawable(context, R.drawable.piano01)
+        blackSuggestDrawable = ContextCompat.getDrawable(context, R.drawable.piano02)
     }
 
     fun stopLesson() {
@@ -197,24 +197,24 @@ class PianoView @JvmOverloads constructor(
             return
         }
         val suggestedIcon =
-            if (entity.type == Piano.PianoKeyType.WHITE) whiteKeyDrawable else blackKeyDrawable
+            if (entity.type == Piano.PianoKeyType.WHITE) whiteSuggestDrawable else blackSuggestDrawable
         suggestedIcon ?: return
         suggestedKey = SuggestedKey(stepIndex, entity, suggestedIcon)
-        val pianoKeyArr: PianoKey? = when (entity.type) {
+        val suggestedPianoKey: PianoKey? = when (entity.type) {
             Piano.PianoKeyType.WHITE -> whitePianoKeys?.getOrNull(entity.group)
                 ?.getOrNull(entity.position)
 
             else -> blackPianoKeys?.getOrNull(entity.group)?.getOrNull(entity.position)
         }
-        if (pianoKeyArr != null && isAutoPlaying) {
+        if (suggestedPianoKey != null && isAutoPlaying) {
             // The key may span several rectangles. The keyboard is scrolled to its leftmost edge
             // whenever any part is outside the visible range. For example, minX 1000 on a 6000 px
             // keyboard in a 1000 px window scrolls to 20 %, and a key in the last window to 100 %.
-            pianoKeyArr.areaOfKey?.let { pianoKeyAreaArr ->
-                var (minX, maxX) = pianoKeyAreaArr.getOrNull(0)?.let { it.left to it.right }
+            suggestedPianoKey.areaOfKey?.let { suggestedKeyAreas ->
+                var (minX, maxX) = suggestedKeyAreas.getOrNull(0)?.let { it.left to it.right }
                     ?: return
-                for (i in 1 until pianoKeyAreaArr.size) {
-                    pianoKeyAreaArr[i]?.let { pianoKeyArea ->
+                for (i in 1 until suggestedKeyAreas.size) {
+                    suggestedKeyAreas[i]?.let { pianoKeyArea ->
                         if (pianoKeyArea.left < minX) minX = pianoKeyArea.left
                         if (pianoKeyArea.right > maxX) maxX = pianoKeyArea.right
                     }
@@ -605,7 +605,7 @@ class PianoView @JvmOverloads constructor(
 
         recordKeyPress(key)
         suggestedKey?.let { suggestedKey ->
-            if (isSuggestedKeyPressed(suggestedKey, key)) {
+            if (matchesSuggestedKey(suggestedKey, key)) {
                 // Pressing the key that is being suggested moves to the next step.
                 playAutoPlayStep(suggestedKey.position + 1)
             }
@@ -623,7 +623,7 @@ class PianoView @JvmOverloads constructor(
 
         recordKeyPress(key)
         suggestedKey?.let { suggestedKey ->
-            if (isSuggestedKeyPressed(suggestedKey, key)) {
+            if (matchesSuggestedKey(suggestedKey, key)) {
                 playAutoPlayStep(suggestedKey.position + 1)
             }
         }
@@ -646,7 +646,7 @@ class PianoView @JvmOverloads constructor(
         }
     }
 
-    private fun isSuggestedKeyPressed(suggestedKey: SuggestedKey, key: PianoKey): Boolean {
+    private fun matchesSuggestedKey(suggestedKey: SuggestedKey, key: PianoKey): Boolean {
         return suggestedKey.entity.group == key.group &&
                 suggestedKey.entity.position == key.positionOfGroup &&
                 suggestedKey.entity.type == key.type
@@ -766,11 +766,11 @@ class PianoView @JvmOverloads constructor(
             blackPianoKeys = piano?.blackPianoKeys
         }
         val suggestedKey = suggestedKey
-        whitePianoKeys?.forEachIndexed { keyGroupIndex, pianoKeyArrayOfLine ->
-            pianoKeyArrayOfLine.forEach { key ->
+        whitePianoKeys?.forEachIndexed { keyGroupIndex, keysOfGroup ->
+            keysOfGroup.forEach { key ->
                 paint.color = Color.parseColor(pianoColors[keyGroupIndex])
                 if (suggestedKey != null && key != null &&
-                    isSuggestedKeyPressed(suggestedKey, key)
+                    matchesSuggestedKey(suggestedKey, key)
                 ) {
                     val oldBounds = key.keyDrawable?.copyBounds()
                     oldBounds?.let {
@@ -825,10 +825,10 @@ class PianoView @JvmOverloads constructor(
         }
 
         // Black keys are drawn after white keys so that they paint on top of them.
-        blackPianoKeys?.forEach { pianoKeyArrayOfLine ->
-            pianoKeyArrayOfLine.forEach { key ->
+        blackPianoKeys?.forEach { keysOfGroup ->
+            keysOfGroup.forEach { key ->
                 if (suggestedKey != null && key != null &&
-                    isSuggestedKeyPressed(suggestedKey, key)
+                    matchesSuggestedKey(suggestedKey, key)
                 ) {
                     val oldBounds = key.keyDrawable?.copyBounds()
                     oldBounds?.let {
@@ -860,8 +860,8 @@ class PianoView @JvmOverloads constructor(
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val drawableTmp = ContextCompat.getDrawable(context, R.drawable.piano03)!!
-        val defaultHeight = drawableTmp.intrinsicHeight
+        val normalWhiteKey = ContextCompat.getDrawable(context, R.drawable.piano03)!!
+        val defaultHeight = normalWhiteKey.intrinsicHeight
         val widthSize = MeasureSpec.getSize(widthMeasureSpec)
         val heightMode = MeasureSpec.getMode(heightMeasureSpec)
         var heightSize = MeasureSpec.getSize(heightMeasureSpec)
@@ -882,7 +882,7 @@ class PianoView @JvmOverloads constructor(
                 .minus(paddingBottom) / defaultHeight.toFloat()
         layoutWidth = widthSize.minus(paddingLeft).minus(paddingRight)
         // The full keyboard has 52 white keys
-        val totalPianoWidth = drawableTmp.intrinsicWidth * 52
+        val totalPianoWidth = normalWhiteKey.intrinsicWidth * 52
         // This is the fraction of the keyboard that is visible, measured against the unscaled
         // drawable width. For example, 1080 / (40 × 52) ≈ 0.52.
         percentProgress = layoutWidth * 1f / totalPianoWidth
@@ -991,8 +991,8 @@ class PianoView @JvmOverloads constructor(
 
         piano = null
 
-        whiteKeyDrawable = null
-        blackKeyDrawable = null
+        whiteSuggestDrawable = null
+        blackSuggestDrawable = null
 
         suggestedKey = null
     }
