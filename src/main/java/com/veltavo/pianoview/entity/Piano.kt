@@ -20,7 +20,7 @@ class Piano(context: Context, scaleFactor: Float) {
 
     val whitePianoKeys = ArrayList<Array<PianoKey?>>()
     val blackPianoKeys = ArrayList<Array<PianoKey?>>()
-    val pianoWith: Int
+    val keyboardWidth: Int
 
     init {
         val white = ContextCompat.getDrawable(context, R.drawable.piano_white_key)!!
@@ -29,7 +29,7 @@ class Piano(context: Context, scaleFactor: Float) {
         val whiteHeight = (white.intrinsicHeight * scaleFactor).toInt()
         val blackWidth = (black.intrinsicWidth * scaleFactor).toInt()
         val blackHeight = (black.intrinsicHeight * scaleFactor).toInt()
-        pianoWith = whiteWidth * 52
+        keyboardWidth = whiteWidth * 52
         // Letters of each group in pitch order; '#' marks a black key.
         val groups = listOf(listOf("A", "A#", "B")) +
                 List(7) { listOf("C", "C#", "D", "D#", "E", "F", "F#", "G", "G#", "A", "A#", "B") } +

@@ -752,7 +752,7 @@ class PianoView @JvmOverloads constructor(
     }
 
     private val pianoWidth: Int
-        get() = piano?.pianoWith ?: 0
+        get() = piano?.keyboardWidth ?: 0
     private var piano: Piano? = null
 
     override fun onDraw(canvas: Canvas) {

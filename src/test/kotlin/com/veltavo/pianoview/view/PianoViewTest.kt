@@ -115,7 +115,7 @@ class PianoViewTest {
     @Test
     fun scrollMovesTheKeyboardBetweenItsEndsAndTouchesFollow() {
         view.scroll(100)
-        assertEquals(piano.pianoWith - view.layoutWidth, view.scrollX)
+        assertEquals(piano.keyboardWidth - view.layoutWidth, view.scrollX)
         // The rightmost pixel of the view now shows the last key, C8.
         touchAt(view.layoutWidth - 1, view.measuredHeight - 2)
         view.scroll(0)
