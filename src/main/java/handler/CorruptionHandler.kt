@@ -29,7 +29,7 @@ class CorruptionHandler(private val activity: MainActivity, private val kind: In
 
     override fun onRecordStopped() {}
 
-    override fun onRecordSaveSuccess(success: Boolean, path: String) {
+    override fun onRecordSaved(success: Boolean, path: String) {
         activity.binding.statusText.text = ""
         if (success) {
             activity.binding.btnStopRecord.visibility = View.INVISIBLE

@@ -13,5 +13,5 @@ interface OnRecordListener {
     /** While recording, about once a second: the elapsed milliseconds and their "mm:ss" text. */
     fun onRecording(elapsed: Long, elapsedText: String)
 
-    fun onRecordSaveSuccess(success: Boolean, path: String)
+    fun onRecordSaved(success: Boolean, path: String)
 }

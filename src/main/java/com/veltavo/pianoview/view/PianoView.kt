@@ -1047,7 +1047,7 @@ class PianoView @JvmOverloads constructor(
                 val success = result?.first
                 val path = result?.second
                 if (success is Boolean && path is String) {
-                    recordListener?.onRecordSaveSuccess(success, path)
+                    recordListener?.onRecordSaved(success, path)
                 }
             }
         }

@@ -203,7 +203,7 @@ class PianoViewTest {
         override fun onRecordPaused() { heard += "paused" }
         override fun onRecordWaiting(remaining: Long) { heard += "waiting $remaining" }
         override fun onRecording(elapsed: Long, elapsedText: String) {}
-        override fun onRecordSaveSuccess(success: Boolean, path: String) { heard += "saved $success $path" }
+        override fun onRecordSaved(success: Boolean, path: String) { heard += "saved $success $path" }
     })
 
     @Test
