@@ -44,7 +44,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
      * Runs during construction, because activity result launchers must be registered before the
      * activity is started. Their results are discarded.
      */
-    init { handleActivityResult() }
+    init { registerPermissionLaunchers() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -83,7 +83,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         }
     }
 
-    private fun handleActivityResult() {
+    private fun registerPermissionLaunchers() {
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { }
     }
