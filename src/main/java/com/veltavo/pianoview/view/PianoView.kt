@@ -117,7 +117,7 @@ class PianoView @JvmOverloads constructor(
     var timeWaitingRecord: Long = 5000L
     private var showKeyLabel = true
     private var showLabelBackground = true
-    private var labelColor = -16777216
+    private var labelColor = Color.BLACK
     private var pianoColors = arrayOf(
         "#C0C0C0",
         "#A52A2A",
