@@ -13,7 +13,7 @@ import app.course.BackPressCallback
 
 import com.bumptech.glide.Glide
 
-import android.app.Dialog as LessonDialog
+import android.app.Dialog
 
 abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
 
@@ -23,11 +23,11 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
 
     lateinit var binding: VB
 
-    protected var loadingDialog: LessonDialog? = null
+    protected var loadingDialog: Dialog? = null
     /**
      * Dismisses the current dialog first. Passing null only dismisses it.
      */
-    fun replaceDialog(dialog: LessonDialog?) {
+    fun replaceDialog(dialog: Dialog?) {
         loadingDialog?.dismiss()
         loadingDialog = dialog
     }
