@@ -689,8 +689,7 @@ class PianoView @JvmOverloads constructor(
     override fun onTouchEvent(event: MotionEvent) = if (!canPress) {
         false
     } else {
-        val action = event.actionMasked
-        when (action) {
+        when (event.actionMasked) {
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // Returning false means the view gets no further events of this gesture after the
                 // last finger lifts.
