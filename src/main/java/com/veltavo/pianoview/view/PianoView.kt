@@ -842,7 +842,7 @@ class PianoView @JvmOverloads constructor(
 
         piano?.let {
             // onPianoInitFinish fires only once per view, even when the keyboard is rebuilt.
-            if (isInitFinished != true) {
+            if (!isInitFinished) {
                 isInitFinished = true
                 pianoListener?.onPianoInitFinish(it)
             }
