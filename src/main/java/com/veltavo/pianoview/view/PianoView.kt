@@ -877,9 +877,8 @@ class PianoView @JvmOverloads constructor(
         }
         // For example, a 300 px content height with a 200 px drawable gives a scale of 1.5.
         scaleFactor =
-            heightSize.toFloat().minus(paddingTop)
-                .minus(paddingBottom) / defaultHeight.toFloat()
-        layoutWidth = widthSize.minus(paddingLeft).minus(paddingRight)
+            (heightSize.toFloat() - paddingTop - paddingBottom) / defaultHeight
+        layoutWidth = widthSize - paddingLeft - paddingRight
         // The full keyboard has 52 white keys
         val totalPianoWidth = normalWhiteKey.intrinsicWidth * 52
         // This is the fraction of the keyboard that is visible, measured against the unscaled
