@@ -430,9 +430,9 @@ class PianoView @JvmOverloads constructor(
 
         // The entities are copied before the list is cleared, because the save runs later on IO
         // while new presses could be recorded.
-        val eventsCopy = recordedEvents.toMutableList().map {
+        val eventsCopy = recordedEvents.map {
             it.second.copy()
-        }.toMutableList()
+        }
 
         isRecording = false
         recordedEvents.clear()
