@@ -63,7 +63,7 @@ public final class ClickListener implements View.OnClickListener {
                 if (player != null && player.playing) {
                     player.stop();
                 } else if (player != null) {
-                    player.start2();
+                    player.startPlayback();
                 }
                 return;
             }

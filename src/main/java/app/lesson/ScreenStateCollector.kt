@@ -100,7 +100,7 @@ class ScreenStateCollector(private val target: Any?, private val caseIndex: Int)
                         if (fragment.pianoPlayer?.playing == true) {
                             fragment.pianoPlayer?.stop()
                         } else {
-                            fragment.pianoPlayer?.start2()
+                            fragment.pianoPlayer?.startPlayback()
                         }
                     }
                 }

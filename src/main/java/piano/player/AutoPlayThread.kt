@@ -27,7 +27,7 @@ class AutoPlayThread(val player: PianoPlayer, val entities: List<AutoPlayEntity>
                         break
                     }
                     val handler = player.handler
-                    // Ordinal 0 reads lowKeys and posts what=2; ordinal 1 reads highKeys and posts
+                    // Ordinal 0 reads blackKeys and posts what=2; ordinal 1 reads whiteKeys and posts
                     // what=3.
                     when (entity.type.ordinal) {
                         0 -> {
@@ -36,18 +36,18 @@ class AutoPlayThread(val player: PianoPlayer, val entities: List<AutoPlayEntity>
                             if (entity.group == 0) {
                                 val position = entity.position
                                 if (position == 0) {
-                                    val lowKeys = player.lowKeys!!
-                                    pianoKey = lowKeys[0][0]
+                                    val blackKeys = player.blackKeys!!
+                                    pianoKey = blackKeys[0][0]
                                 } else {
                                     pianoKey = null
                                 }
                             } else {
                                 val group = entity.group
-                                // Bounds guard for lowKeys. An out-of-range group or position
+                                // Bounds guard for blackKeys. An out-of-range group or position
                                 // posts nothing but still sleeps below.
                                 if (group in 1..7 && entity.position in 0..4) {
-                                    val lowKeys = player.lowKeys!!
-                                    pianoKey = lowKeys[entity.group][entity.position]
+                                    val blackKeys = player.blackKeys!!
+                                    pianoKey = blackKeys[entity.group][entity.position]
                                 } else {
                                     pianoKey = null
                                 }
@@ -68,12 +68,12 @@ class AutoPlayThread(val player: PianoPlayer, val entities: List<AutoPlayEntity>
                             if (entity.group == 0) {
                                 val position = entity.position
                                 if (position == 0) {
-                                    pianoKey = player.highKeys!![0][0]
+                                    pianoKey = player.whiteKeys!![0][0]
                                 } else {
                                     val position1 = entity.position
                                     if (position1 == 1) {
-                                        val highKeys = player.highKeys!!
-                                        pianoKey = highKeys[0][1]
+                                        val whiteKeys = player.whiteKeys!!
+                                        pianoKey = whiteKeys[0][1]
                                     } else {
                                         pianoKey = null
                                     }
@@ -82,13 +82,13 @@ class AutoPlayThread(val player: PianoPlayer, val entities: List<AutoPlayEntity>
                                 val group = entity.group
                                 // Group 0 is handled above, so only groups 1..7 reach this check.
                                 if (group in 0..7 && entity.position in 0..6) {
-                                    val highKeys = player.highKeys!!
-                                    pianoKey = highKeys[entity.group][entity.position]
+                                    val whiteKeys = player.whiteKeys!!
+                                    pianoKey = whiteKeys[entity.group][entity.position]
                                 } else if (entity.group == 8) {
                                     val position = entity.position
                                     if (position == 0) {
-                                        val highKeys = player.highKeys!!
-                                        pianoKey = highKeys[8][0]
+                                        val whiteKeys = player.whiteKeys!!
+                                        pianoKey = whiteKeys[8][0]
                                     } else {
                                         pianoKey = null
                                     }

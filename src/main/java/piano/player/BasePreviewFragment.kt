@@ -53,7 +53,7 @@ abstract class BasePreviewFragment : BaseAdFragment<PreviewBinding>(), PlayerHos
         binding.tvSoundName.text = preview?.soundName
         Glide.with(this).load(preview?.avatarPath).into(binding.imgAvatar)
         binding.actionButton.isEnabled = isPreviewEnabled()
-        pianoPlayer = PianoPlayer().also { it.dispatcherHolder = this }
+        pianoPlayer = PianoPlayer().also { it.playerHost = this }
         viewLifecycleOwner.lifecycleScope.launch {
             if (preview != null) pianoPlayer?.loadPiano(context, preview.soundPath) {}
             audioViewModel.screenStateFlow.collect(ScreenStateCollector(this@BasePreviewFragment, 5))

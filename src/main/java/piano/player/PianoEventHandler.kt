@@ -47,12 +47,12 @@ class PianoEventHandler : Handler {
                 when (message.what) {
                     -3, -2, -1 -> {
                         val target = target
-                        val msg_obj = message.obj
+                        val dialogListener = message.obj
                         @Suppress("UNCHECKED_CAST")
                         val dlgRef = target as WeakReference<DialogInterface?>?
                         val dlg = dlgRef!!.get()
 
-                        (msg_obj as DialogInterface.OnClickListener).onClick(dlg, message.what)
+                        (dialogListener as DialogInterface.OnClickListener).onClick(dlg, message.what)
                     }
 
                     1 -> (message.obj as DialogInterface).dismiss()

@@ -22,10 +22,10 @@ class PianoPlayer {
     var index: Int = -1
     var piano: Piano? = null
     var entities: List<AutoPlayEntity>? = null
-    var lowKeys: ArrayList<Array<PianoKey>>? = null
-    var highKeys: ArrayList<Array<PianoKey>>? = null
+    var blackKeys: ArrayList<Array<PianoKey>>? = null
+    var whiteKeys: ArrayList<Array<PianoKey>>? = null
     var listener: PianoAudioUtils? = null
-    var dispatcherHolder: PlayerHost? = null
+    var playerHost: PlayerHost? = null
     var playThread: AutoPlayThread? = null
     @JvmField var playing = false
     /**
@@ -38,7 +38,7 @@ class PianoPlayer {
      * start() creates a new one.
      */
     fun stop() {
-        dispatcherHolder?.let {
+        playerHost?.let {
             val controller = it.controller as AutoPlayController
             controller.runTask(PlayStateTask(controller, 2))
         }
@@ -73,7 +73,7 @@ class PianoPlayer {
         }
     }
 
-    fun start2() {
+    fun startPlayback() {
         if (playing) {
             return
         }
@@ -82,7 +82,7 @@ class PianoPlayer {
         playing = true
         index = 0
 
-        dispatcherHolder?.let {
+        playerHost?.let {
             val controller = it.controller as AutoPlayController
             controller.runTask(PlayStateTask(controller, 1))
         }

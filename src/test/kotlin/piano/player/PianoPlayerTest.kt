@@ -25,14 +25,14 @@ class PianoPlayerTest {
         val audio = PianoAudioUtils(context).apply { loadMusic() }
         val states = mutableListOf<Int>()
         val player = PianoPlayer()
-        player.dispatcherHolder = object : PlayerHost {
+        player.playerHost = object : PlayerHost {
             override val controller = AutoPlayController { states += it }
         }
         var loaded = false
         runBlocking { player.loadPiano(context, lesson.path) { loaded = true } }
         assertTrue(loaded)
         player.listener = audio
-        player.start2()
+        player.startPlayback()
         assertTrue(player.playing)
         val end = System.currentTimeMillis() + 10_000
         while (2 !in states && System.currentTimeMillis() < end) {
