@@ -84,7 +84,7 @@ class PianoTabLayoutView(context: Context, attributeSet: AttributeSet?) : View(c
 
         // Half the widest label width. Every label and icon is centred on the same column, which
         // sits this far left of the right margin.
-        val maxWidth = tabs.maxOf { tab ->
+        val halfLabelWidth = tabs.maxOf { tab ->
             with(paint) {
                 textSize = this@PianoTabLayoutView.textSize
                 typeface = this@PianoTabLayoutView.typeface
@@ -97,27 +97,27 @@ class PianoTabLayoutView(context: Context, attributeSet: AttributeSet?) : View(c
             val tabHeight = tabs.getOrNull(index)?.let { measuredHeight / tabs.count() } ?: 0
             // Vertical centre of this tab's slot. With a height of 400, tab 0 gets 100 and tab 1
             // gets 300.
-            val tabTop = (index + 1) * tabHeight - tabHeight / 2
+            val tabCenterY = (index + 1) * tabHeight - tabHeight / 2
 
             val tabRight = measuredWidth - rightMargin
-            val centerX = tabRight - maxWidth
+            val centerX = tabRight - halfLabelWidth
 
             paint.textSize = this@PianoTabLayoutView.textSize
             paint.typeface = this@PianoTabLayoutView.typeface
             paint.getTextBounds(pair.first, 0, pair.first.length, textBounds)
-            val textHeight = Size(textBounds.width(), textBounds.height())
+            val labelSize = Size(textBounds.width(), textBounds.height())
             // Content height: room for two text lines, the icon and both gaps.
-            val iconY = textHeight.height * 2 + iconSize + textGap + bottomGap
-            val tabBottom = tabTop + (iconY + tabPadding * 2) / 2
+            val contentHeight = labelSize.height * 2 + iconSize + textGap + bottomGap
+            val tabBottom = tabCenterY + (contentHeight + tabPadding * 2) / 2
 
-            tabTop.toFloat().apply {
+            tabCenterY.toFloat().apply {
                 // Top edge of the tab area centered on this tab's slot
-                val rectTop = this - (iconY + tabPadding * 2) / 2
+                val rectTop = this - (contentHeight + tabPadding * 2) / 2
                 // The hit rectangles are refreshed here on every draw. Before the first draw they
                 // stay empty, so no touch can select a tab.
                 val tabRect = tabBounds.getOrNull(index)?.apply {
                     val top = rectTop.toInt()
-                    set(0, top, measuredWidth, (top + iconY + tabPadding * 2).toInt())
+                    set(0, top, measuredWidth, (top + contentHeight + tabPadding * 2).toInt())
                 }
 
                 if (index == selectedTab) {
@@ -131,15 +131,15 @@ class PianoTabLayoutView(context: Context, attributeSet: AttributeSet?) : View(c
 
                 val iconLeft = (centerX - iconSize / 2).toInt()
 
-                val textX = centerX - textHeight.width / 2F
+                val textX = centerX - labelSize.width / 2F
                 val textY = tabBottom
 
                 // The first tab shows one label line. The others add a second "Work" line below
                 // their label.
                 if (index == 0) {
-                    canvas.drawText(pair.first, textX, tabBottom - (textHeight.height + tabPadding), paint)
+                    canvas.drawText(pair.first, textX, tabBottom - (labelSize.height + tabPadding), paint)
                 } else {
-                    canvas.drawText(pair.first, textX, tabBottom - tabPadding - textHeight.height - textGap, paint)
+                    canvas.drawText(pair.first, textX, tabBottom - tabPadding - labelSize.height - textGap, paint)
 
                     paint.textSize = this@PianoTabLayoutView.textSize
                     paint.typeface = this@PianoTabLayoutView.typeface
