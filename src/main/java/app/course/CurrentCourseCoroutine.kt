@@ -2,7 +2,7 @@ package app.course
 
 import app.callback.LessonBlock
 import course.datastore.FetchCourseBlock
-import course.datastore.StateMachineCollector
+import course.datastore.NextCourseCollector
 import kotlinx.coroutines.flow.flow
 
 internal suspend fun CurrentCourseCoroutine(
@@ -15,5 +15,5 @@ internal suspend fun CurrentCourseCoroutine(
     val dataSource = owner.localDataSource
     val flow = flow(FetchCourseBlock(dataSource, dataPath, null))
     // Each fetched value goes to a kind-1 collector along with the lesson block.
-    flow.collect(StateMachineCollector(owner, collector))
+    flow.collect(NextCourseCollector(owner, collector))
 }

@@ -6,7 +6,7 @@ import com.norribex.piano.guide.data.models.CourseModel
 import com.google.gson.Gson
 import java.util.LinkedHashSet
 
-public class CourseSaver(private val level: CourseLevel, private val modifier: List<CourseModel>) {
+public class CourseSaver(private val level: CourseLevel, private val levelCourses: List<CourseModel>) {
    public fun save(prefs: MutablePreferences) {
       // Identical JSON strings collapse into one entry, so equal courses are stored once.
       val set = LinkedHashSet<String>()
@@ -17,7 +17,7 @@ public class CourseSaver(private val level: CourseLevel, private val modifier: L
       }
 
       // Courses are stored as a set of JSON strings
-      for (model in this.modifier) {
+      for (model in this.levelCourses) {
          val json: String = Gson().toJson(model)
          set.add(json)
       }

@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.extensions.toCourseUIModel
 
 /**
- * Publishes each emitted course to the view model first, then passes the same value to uCont.
+ * Publishes each emitted course to the view model first, then passes the same value to onNextCourse.
  */
-public class StateMachineCollector(private val viewModel: CourseViewModel, private val uCont: (CourseModel?) -> Unit) : FlowCollector<CourseModel?> {
+public class NextCourseCollector(private val viewModel: CourseViewModel, private val onNextCourse: (CourseModel?) -> Unit) : FlowCollector<CourseModel?> {
    override suspend fun emit(value: CourseModel?) {
       // A null emission (no step follows) marks the view model completed, and any course clears it.
       this.viewModel.isCompleted = value == null
@@ -24,7 +24,7 @@ public class StateMachineCollector(private val viewModel: CourseViewModel, priva
       }
 
       // Runs for null too, and only after the view model fields are set.
-      this.uCont.invoke(value)
+      this.onNextCourse.invoke(value)
    }
 }
 
