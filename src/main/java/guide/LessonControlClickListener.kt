@@ -10,7 +10,7 @@ import com.norribex.piano.guide.ui.piano.MainActivity
  * list; built as (binding, activity) it is the play/pause button: a paused lesson plays, a playing
  * one stops.
  */
-class TouchFeedbackListener private constructor(
+class LessonControlClickListener private constructor(
     private val activity: MainActivity,
     private val binding: MainActivityBinding,
     private val opensLessons: Boolean

@@ -18,7 +18,7 @@ import app.piano.guide.MainActivityCallback
 import guide.MainActivityClickListener
 import app.piano.guide.MainDismissListener
 import app.piano.guide.ProgressSetListener
-import guide.TouchFeedbackListener
+import guide.LessonControlClickListener
 import handler.CorruptionHandler
 import views.ViewFinder
 
@@ -224,8 +224,8 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>() {
     }
 
     override fun initListeners() {
-        d_2.P(TouchFeedbackListener(this, binding), binding.fileNameLayout)
-        d_2.P(TouchFeedbackListener(binding, this), binding.btnPlayOrPause)
+        d_2.P(LessonControlClickListener(this, binding), binding.fileNameLayout)
+        d_2.P(LessonControlClickListener(binding, this), binding.btnPlayOrPause)
         binding.btnLoop.setOnClickListener(ClickHandler(binding, this, 1))
         binding.progressAnimationView.setOnClickListener(SwitchClickListener(1))
         binding.tvLabel.setOnClickListener(SwitchClickListener(1))
