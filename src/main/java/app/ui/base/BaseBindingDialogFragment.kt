@@ -10,9 +10,9 @@ import androidx.activity.ComponentDialog
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import callback.LauncherCallback
 import app.course.BackPressCallback
-import androidx.viewbinding.ViewBinding as LessonBinding
+import androidx.viewbinding.ViewBinding
 
-abstract class BaseBindingDialogFragment<VB : LessonBinding> : DialogFragment() {
+abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
 
     open fun prepare() {
     }

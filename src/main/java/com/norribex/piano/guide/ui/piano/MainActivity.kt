@@ -1,7 +1,7 @@
 package com.norribex.piano.guide.ui.piano
 
 import com.norribex.piano.guide.databinding.MainActivityBinding
-import androidx.viewbinding.ViewBinding as LessonBinding
+import androidx.viewbinding.ViewBinding
 import event.PianoEventListener
 import common.RecordDialogBinding
 import app.ads.AdCoordinator
@@ -92,7 +92,7 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>() {
 
     val logTag: String = "native_preview_collap"
 
-    override fun inflateBinding(): LessonBinding {
+    override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558430, null, false)
         // id always holds the view being looked up. After an early return@run it names the missing
         // view, and that name goes into the exception message.
@@ -246,7 +246,7 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>() {
     }
 
     /** The screen's binding, for the helpers that hold the activity (TaggedHolder kind 15). */
-    fun requireBinding(): LessonBinding = binding
+    fun requireBinding(): ViewBinding = binding
 
     /** Opens the list dialog on the record page of [recordType] (DispatchFunction0 kind 5). */
     fun openRecords(recordType: Piano.RecordType) {

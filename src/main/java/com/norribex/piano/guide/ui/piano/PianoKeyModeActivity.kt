@@ -1,7 +1,7 @@
 package com.norribex.piano.guide.ui.piano
 
 import com.norribex.piano.guide.databinding.PianoKeyModeBinding
-import androidx.viewbinding.ViewBinding as LessonBinding
+import androidx.viewbinding.ViewBinding
 import app.course.ClickHandler
 import app.lesson.SwitchClickListener
 import app.piano.guide.PianoImageTarget
@@ -50,7 +50,7 @@ class PianoKeyModeActivity() :
      */
     var keyMode = 0
 
-    override fun inflateBinding(): LessonBinding {
+    override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558433, null, false)
         var id = 2131361991
         // Looks up every child view; the first missing one ends the lookup.
