@@ -10,7 +10,7 @@ import com.veltavo.pianoview.listener.OnRecordListener
  * status text, the stop button shows once recording runs, and the save result goes to
  * LessonRunnable (the saved dialog, or the failure message).
  */
-class CorruptionHandler(private val activity: MainActivity, private val kind: Int) : OnRecordListener {
+class RecordStatusListener(private val activity: MainActivity, private val kind: Int) : OnRecordListener {
 
     override fun onRecordWaiting(remaining: Long) {
         activity.binding.btnRecord.visibility = View.INVISIBLE

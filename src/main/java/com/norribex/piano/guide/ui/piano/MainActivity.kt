@@ -19,7 +19,7 @@ import guide.MainActivityClickListener
 import app.piano.guide.MainDismissListener
 import app.piano.guide.ProgressSetListener
 import guide.LessonControlClickListener
-import handler.CorruptionHandler
+import handler.RecordStatusListener
 import views.ViewFinder
 
 import android.graphics.drawable.Drawable
@@ -217,7 +217,7 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>() {
         binding.pianoView.isAutoLoop = autoLoop
         binding.pianoView.setPianoListener(PianoEventListener(this, 15))
         binding.pianoView.setAutoPlayListener(TaggedHolder(this as Any, 15))
-        binding.pianoView.setRecordListener(CorruptionHandler(this, 11))
+        binding.pianoView.setRecordListener(RecordStatusListener(this, 11))
         lifecycleScope.launch {
             viewModel.selectedRecord = null
         }
