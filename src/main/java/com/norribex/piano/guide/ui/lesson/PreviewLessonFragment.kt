@@ -23,7 +23,7 @@ class PreviewLessonFragment : BasePreviewFragment() {
 
     override fun stopPlayer() {
         try {
-            // progressController may be null; an IllegalArgumentException from n() is ignored so
+            // navController may be null; an IllegalArgumentException from popBackStack() is ignored so
             // stopping the player does not throw it.
             navController?.popBackStack()
         } catch (e: IllegalArgumentException) {
