@@ -12,8 +12,6 @@ import kotlin.math.max
  */
 class AutoPlayThread(val player: PianoPlayer, val entities: List<AutoPlayEntity>) : Thread() {
     override fun run() {
-        val player = player
-        val entities = entities
         // Local copy of the start position; advancing it never writes back to player.index.
         var index = player.index
         val size = entities.size
