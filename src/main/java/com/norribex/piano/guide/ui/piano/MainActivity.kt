@@ -208,7 +208,7 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>() {
         // Prev is off at progress 0 and next is off at 100. These bounds assume a 0..100 range.
         binding.btnSeekPrev.isEnabled = binding.pianoKeyboard.progress > 0
         binding.btnSeekNext.isEnabled = binding.pianoKeyboard.progress < 100
-        d_2.Q(binding.tvRunNameKey, 4)
+        d_2.Q(binding.tvRunNameKey, View.INVISIBLE)
         binding.pianoKeyboard.setOnSeekBarChangeListener(SeekBarListener(binding, 1))
         binding.progressAnimationView.visibility = View.VISIBLE
         // The loop state is read from btnLoop before its click listener exists, so the layout's
