@@ -197,8 +197,8 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>() {
         )
         // This takes the smaller of the two values and halves it, truncating. For example,
         // min(1081, 2340) = 1081, times 0.5 gives 540 for both width and height.
-        val density = d_2.N(this).coerceAtMost(d_2.M(this))
-        val imageSize = (density * 0.5f).toInt()
+        val shortSide = d_2.N(this).coerceAtMost(d_2.M(this))
+        val imageSize = (shortSide * 0.5f).toInt()
         val playedRequest = Glide.with(binding.pianoKeyboard.context).`as`(Drawable::class.java)
             .load(2131231644).override(imageSize, imageSize)
         playedRequest.into(BackgroundTarget(binding, 0))

@@ -156,8 +156,8 @@ class PianoKeyModeActivity() :
         binding.btnSeekNext2.isEnabled = binding.jumpARightSeekBar.getProgress() < 100
         // This uses the same sizing as the single-piano screen. For example, min(1080, 2340)
         // halved gives 540.
-        val density = d_2.N(this).coerceAtMost(d_2.M(this))
-        val imageSize = (density * 0.5f).toInt()
+        val shortSide = d_2.N(this).coerceAtMost(d_2.M(this))
+        val imageSize = (shortSide * 0.5f).toInt()
         val playedRequest = Glide.with(binding.jumpALeftSeekBar.context)
             .`as`(Drawable::class.java).load(2131231644)
             .override(imageSize, imageSize)
