@@ -1,7 +1,7 @@
 package com.norribex.piano.guide.ui.piano
 
 import com.norribex.piano.guide.databinding.MainActivityBinding
-import androidx.viewbinding.ViewBinding as LessonBinding
+import androidx.viewbinding.ViewBinding
 import event.PianoEventListener
 import common.RecordDialogBinding
 import app.ads.AdCoordinator
@@ -18,8 +18,8 @@ import app.piano.guide.MainActivityCallback
 import guide.MainActivityClickListener
 import app.piano.guide.MainDismissListener
 import app.piano.guide.ProgressSetListener
-import guide.TouchFeedbackListener
-import handler.CorruptionHandler
+import guide.LessonControlClickListener
+import handler.RecordStatusListener
 import views.ViewFinder
 
 import android.graphics.drawable.Drawable
@@ -92,7 +92,7 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>() {
 
     val logTag: String = "native_preview_collap"
 
-    override fun inflateBinding(): LessonBinding {
+    override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558430, null, false)
         // id always holds the view being looked up. After an early return@run it names the missing
         // view, and that name goes into the exception message.
@@ -197,8 +197,8 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>() {
         )
         // This takes the smaller of the two values and halves it, truncating. For example,
         // min(1081, 2340) = 1081, times 0.5 gives 540 for both width and height.
-        val density = d_2.N(this).coerceAtMost(d_2.M(this))
-        val imageSize = (density * 0.5f).toInt()
+        val shortSide = d_2.N(this).coerceAtMost(d_2.M(this))
+        val imageSize = (shortSide * 0.5f).toInt()
         val playedRequest = Glide.with(binding.pianoKeyboard.context).`as`(Drawable::class.java)
             .load(2131231644).override(imageSize, imageSize)
         playedRequest.into(BackgroundTarget(binding, 0))
@@ -208,7 +208,7 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>() {
         // Prev is off at progress 0 and next is off at 100. These bounds assume a 0..100 range.
         binding.btnSeekPrev.isEnabled = binding.pianoKeyboard.progress > 0
         binding.btnSeekNext.isEnabled = binding.pianoKeyboard.progress < 100
-        d_2.Q(binding.tvRunNameKey, 4)
+        d_2.Q(binding.tvRunNameKey, View.INVISIBLE)
         binding.pianoKeyboard.setOnSeekBarChangeListener(SeekBarListener(binding, 1))
         binding.progressAnimationView.visibility = View.VISIBLE
         // The loop state is read from btnLoop before its click listener exists, so the layout's
@@ -217,15 +217,15 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>() {
         binding.pianoView.isAutoLoop = autoLoop
         binding.pianoView.setPianoListener(PianoEventListener(this, 15))
         binding.pianoView.setAutoPlayListener(TaggedHolder(this as Any, 15))
-        binding.pianoView.setRecordListener(CorruptionHandler(this, 11))
+        binding.pianoView.setRecordListener(RecordStatusListener(this, 11))
         lifecycleScope.launch {
             viewModel.selectedRecord = null
         }
     }
 
     override fun initListeners() {
-        d_2.P(TouchFeedbackListener(this, binding), binding.fileNameLayout)
-        d_2.P(TouchFeedbackListener(binding, this), binding.btnPlayOrPause)
+        d_2.P(LessonControlClickListener(this, binding), binding.fileNameLayout)
+        d_2.P(LessonControlClickListener(binding, this), binding.btnPlayOrPause)
         binding.btnLoop.setOnClickListener(ClickHandler(binding, this, 1))
         binding.progressAnimationView.setOnClickListener(SwitchClickListener(1))
         binding.tvLabel.setOnClickListener(SwitchClickListener(1))
@@ -246,7 +246,7 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>() {
     }
 
     /** The screen's binding, for the helpers that hold the activity (TaggedHolder kind 15). */
-    fun requireBinding(): LessonBinding = binding
+    fun requireBinding(): ViewBinding = binding
 
     /** Opens the list dialog on the record page of [recordType] (DispatchFunction0 kind 5). */
     fun openRecords(recordType: Piano.RecordType) {

@@ -1,7 +1,7 @@
 package com.norribex.piano.guide.ui.piano
 
 import com.norribex.piano.guide.databinding.PianoKeyModeBinding
-import androidx.viewbinding.ViewBinding as LessonBinding
+import androidx.viewbinding.ViewBinding
 import app.course.ClickHandler
 import app.lesson.SwitchClickListener
 import app.piano.guide.PianoImageTarget
@@ -50,7 +50,7 @@ class PianoKeyModeActivity() :
      */
     var keyMode = 0
 
-    override fun inflateBinding(): LessonBinding {
+    override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558433, null, false)
         var id = 2131361991
         // Looks up every child view; the first missing one ends the lookup.
@@ -156,8 +156,8 @@ class PianoKeyModeActivity() :
         binding.btnSeekNext2.isEnabled = binding.jumpARightSeekBar.getProgress() < 100
         // This uses the same sizing as the single-piano screen. For example, min(1080, 2340)
         // halved gives 540.
-        val density = d_2.N(this).coerceAtMost(d_2.M(this))
-        val imageSize = (density * 0.5f).toInt()
+        val shortSide = d_2.N(this).coerceAtMost(d_2.M(this))
+        val imageSize = (shortSide * 0.5f).toInt()
         val playedRequest = Glide.with(binding.jumpALeftSeekBar.context)
             .`as`(Drawable::class.java).load(2131231644)
             .override(imageSize, imageSize)
