@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.piano.guide.CourseStepStateBlock;
+import app.piano.guide.AutoPlaySpeedRunnable;
 
 import com.norribex.piano.guide.databinding.MainActivityBinding;
 import com.norribex.piano.guide.ui.customview.SpeedSeekbar;
@@ -56,6 +56,6 @@ public final class RecordDialogBinding implements ViewBinding, SpeedSeekbar.OnSp
 
   @Override
   public void onSpeedChanged(float speed) {
-    activity.runOnUiThread(new CourseStepStateBlock(binding, speed));
+    activity.runOnUiThread(new AutoPlaySpeedRunnable(binding, speed));
   }
 }

@@ -8,5 +8,5 @@ import com.norribex.piano.guide.ui.course.CourseStepFragment
 internal suspend fun CourseStepFragment.courseStepStateCoroutine() {
     var intermediate = viewLifecycleOwner.lifecycle
     // Uses the view lifecycle, not the fragment's, with CREATED.
-    intermediate.whenStateAtLeast(Lifecycle.State.CREATED, CourseStepStateBlock(this, null) as suspend CoroutineScope.() -> Unit)
+    intermediate.whenStateAtLeast(Lifecycle.State.CREATED, CourseDetailViewLogBlock(this, null) as suspend CoroutineScope.() -> Unit)
 }

@@ -22,23 +22,23 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Coroutine body that logs one course detail view with the course name, then completes without
  * suspending.
  */
-public final class CourseStepStateBlock extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class CourseDetailViewLogBlock extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CourseStepFragment fragment;
 
-    public CourseStepStateBlock(CourseStepFragment courseStepFragment, Continuation continuation) {
+    public CourseDetailViewLogBlock(CourseStepFragment courseStepFragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = courseStepFragment;
     }
 
     @Override // CoroutineLambda
     public final Continuation create(Object value, Continuation continuation) {
-        return new CourseStepStateBlock(this.fragment, continuation);
+        return new CourseDetailViewLogBlock(this.fragment, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object continuation) {
         // Each call builds a fresh instance through create, so runs never share state.
-        return ((CourseStepStateBlock) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((CourseDetailViewLogBlock) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // CoroutineLambda
