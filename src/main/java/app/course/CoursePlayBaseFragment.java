@@ -21,8 +21,8 @@ import app.lesson.LessonFragment;
 import com.norribex.piano.guide.ui.course.CoursePlayFragment;
 
 public abstract class CoursePlayBaseFragment extends LessonFragment {
-    public boolean injected2 = false;
-    public InjectedContextWrapper componentContextHolder2;
+    public boolean coursePlayInjected = false;
+    public InjectedContextWrapper coursePlayContextWrapper;
     public boolean componentContextInjected;
 
     /**
@@ -35,7 +35,7 @@ public abstract class CoursePlayBaseFragment extends LessonFragment {
             return null;
         }
         ensureComponentContext();
-        return componentContextHolder2;
+        return coursePlayContextWrapper;
     }
 
     /**
@@ -44,8 +44,8 @@ public abstract class CoursePlayBaseFragment extends LessonFragment {
      */
     @Override
     public final void inject() {
-        if (!injected2) {
-            injected2 = true;
+        if (!coursePlayInjected) {
+            coursePlayInjected = true;
             PlayFragmentInjector gen = (PlayFragmentInjector) generatedComponent();
             ((CoursePlayFragment) this).appSetting = (AdCoordinator) ((FragmentComponentImpl) gen).singletonComponent.adCoordinatorProvider.get();
         }
@@ -68,8 +68,8 @@ public abstract class CoursePlayBaseFragment extends LessonFragment {
      * Built from the first attached context and reused on every later call.
      */
     public final void ensureComponentContext() {
-        if (componentContextHolder2 == null) {
-            componentContextHolder2 = new InjectedContextWrapper(super.getContext(), this);
+        if (coursePlayContextWrapper == null) {
+            coursePlayContextWrapper = new InjectedContextWrapper(super.getContext(), this);
             componentContextInjected = ContextChecks.isInjected(super.getContext());
         }
     }
@@ -77,7 +77,7 @@ public abstract class CoursePlayBaseFragment extends LessonFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        InjectedContextWrapper contextHolder = componentContextHolder2;
+        InjectedContextWrapper contextHolder = coursePlayContextWrapper;
         // Rejects reattaching to an activity other than the one the kept wrapper came from.
         Preconditions.checkState(contextHolder == null || FragmentComponentHolder.findActivity(contextHolder) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
