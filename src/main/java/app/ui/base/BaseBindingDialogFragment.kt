@@ -10,6 +10,7 @@ import androidx.activity.ComponentDialog
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import callback.LauncherCallback
 import app.course.BackPressCallback
+import com.norribex.piano.guide.R
 import androidx.viewbinding.ViewBinding as LessonBinding
 
 abstract class BaseBindingDialogFragment<VB : LessonBinding> : DialogFragment() {
@@ -61,7 +62,7 @@ abstract class BaseBindingDialogFragment<VB : LessonBinding> : DialogFragment() 
     }
 
     override fun getTheme(): Int {
-        return 2132083022
+        return R.style.BaseDialogTheme
     }
 
     override fun onDismiss(dialog: DialogInterface) {
