@@ -104,7 +104,7 @@ class LessonRunnable(
                 } else {
                     // The failure path assumes a non-null activity, and a null one throws here.
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(mainActivity!!, "Record failed!", 0).show()
+                    Toast.makeText(mainActivity!!, "Record failed!", Toast.LENGTH_SHORT).show()
                     d_2.T((mainActivity.binding as MainActivityBinding).btnRecord)
                     (mainActivity.binding as MainActivityBinding).btnStopRecord.setVisibility(View.INVISIBLE)
                 }

@@ -61,7 +61,7 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                         shareIntent.setType("audio/mpeg");
                         shareIntent.putExtra("android.intent.extra.STREAM", uri);
                         // Flag 1 grants the receiving app read access to the content URI.
-                        shareIntent.addFlags(1);
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         Intent chooser = Intent.createChooser(shareIntent, "Share piano record");
                         it.startActivity(chooser);
                     }
