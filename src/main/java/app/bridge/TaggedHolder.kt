@@ -77,7 +77,7 @@ class TaggedHolder : LessonBinding, OnPianoAutoPlayListener {
                 // From API 28 the async handler is created directly. Below that, the hidden
                 // constructor is tried and a plain handler is the fallback when it can't be
                 // reached.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     handler = AsyncHandlers.createAsync(mainLooper)
                 } else {
                     // Hidden async constructor: Handler(Looper, Callback, boolean)

@@ -85,7 +85,7 @@ class LessonAndRecordFragment : BaseBindingDialogFragment<FragmentLessonAndRecor
         // wrong type or any exception keeps the KEYBOARD default.
         recordType = arguments?.let { args ->
             try {
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     args.getSerializable("EXTRA_RECORD_TYPE", Piano.RecordType::class.java)
                 } else {
                     args.getSerializable("EXTRA_RECORD_TYPE") as? Piano.RecordType
