@@ -70,8 +70,8 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         }
     }
 
-    public SeekBarListener(ViewBinding binding, int md) {
-        this.mode = md;
+    public SeekBarListener(ViewBinding binding, int listenerMode) {
+        this.mode = listenerMode;
         this.binding = binding;
     }
 

@@ -36,7 +36,7 @@ public final class SeekBarThumbLayoutListener implements ViewTreeObserver.OnGlob
                     // bar with fraction 0.1 gives a 60 px thumb. The cast truncates toward zero.
                     int w = (int)(seekBar.getWidth() * this.fraction);
                     Drawable thumb = ContextCompat.getDrawable(seekBar.getContext(), R.drawable.bg_thumb_seek_bar);
-                    GradientDrawable gr = null;
+                    GradientDrawable thumbShape = null;
                     if (thumb != null) {
                         // mutate keeps the size change from reaching other drawables loaded from
                         // the same resource.
@@ -46,14 +46,14 @@ public final class SeekBarThumbLayoutListener implements ViewTreeObserver.OnGlob
                     }
 
                     if (thumb instanceof GradientDrawable) {
-                        gr = (GradientDrawable)thumb;
+                        thumbShape = (GradientDrawable)thumb;
                     }
 
-                    if (gr != null) {
-                        gr.setSize(w, (int) fragment.getResources().getDimension(R.dimen._3sdp));
+                    if (thumbShape != null) {
+                        thumbShape.setSize(w, (int) fragment.getResources().getDimension(R.dimen._3sdp));
                     }
 
-                    seekBar.setThumb(gr);
+                    seekBar.setThumb(thumbShape);
                     // With a zero offset the thumb is not shifted past the bar's padding, so it
                     // stays inside the track.
                     seekBar.setThumbOffset(0);
@@ -66,7 +66,7 @@ public final class SeekBarThumbLayoutListener implements ViewTreeObserver.OnGlob
 
                     int w = (int)(seekBar1.getWidth() * this.fraction);
                     Drawable thumb = ContextCompat.getDrawable(seekBar1.getContext(), R.drawable.bg_thumb_seek_bar);
-                    GradientDrawable gr = null;
+                    GradientDrawable thumbShape = null;
                     if (thumb != null) {
                         thumb = thumb.mutate();
                     } else {
@@ -74,14 +74,14 @@ public final class SeekBarThumbLayoutListener implements ViewTreeObserver.OnGlob
                     }
 
                     if (thumb instanceof GradientDrawable) {
-                        gr = (GradientDrawable)thumb;
+                        thumbShape = (GradientDrawable)thumb;
                     }
 
-                    if (gr != null) {
-                        gr.setSize(w, (int)((MainActivity)owner).getResources().getDimension(R.dimen._3sdp));
+                    if (thumbShape != null) {
+                        thumbShape.setSize(w, (int)((MainActivity)owner).getResources().getDimension(R.dimen._3sdp));
                     }
 
-                    seekBar1.setThumb(gr);
+                    seekBar1.setThumb(thumbShape);
                     seekBar1.setThumbOffset(0);
                     // The other modes remove the listener only after the thumb is set, and they
                     // have no isAdded guard.
@@ -122,9 +122,9 @@ public final class SeekBarThumbLayoutListener implements ViewTreeObserver.OnGlob
      * The mode must match the concrete activity passed as owner, since onGlobalLayout casts owner
      * by mode.
      */
-    public SeekBarThumbLayoutListener(SeekBar seekBar,  float fraction,  BaseAdActivity owner, int md) {
+    public SeekBarThumbLayoutListener(SeekBar seekBar,  float fraction,  BaseAdActivity owner, int listenerMode) {
         super();
-        this.mode = md;
+        this.mode = listenerMode;
         this.seekBar = seekBar;
         this.owner = owner;
         this.fraction = fraction;

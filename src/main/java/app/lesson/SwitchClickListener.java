@@ -9,8 +9,8 @@ public final class SwitchClickListener  implements View.OnClickListener {
 
     public final int mode;
 
-    public SwitchClickListener(int md) {
-        this.mode = md;
+    public SwitchClickListener(int listenerMode) {
+        this.mode = listenerMode;
     }
 
     private final void ignoreClick(View view) {
