@@ -80,9 +80,9 @@ public abstract class CourseDoneBaseFragment<VB extends ViewBinding> extends Bas
         // of them.
         if (!injected) {
             injected = true;
-            DoneFragmentInjector gen = (DoneFragmentInjector) generatedComponent();
+            DoneFragmentInjector fragmentInjector = (DoneFragmentInjector) generatedComponent();
             CoursePlayDoneFragment fragment = (CoursePlayDoneFragment) this;
-            gen.getClass();
+            fragmentInjector.getClass();
         }
     }
 
@@ -104,9 +104,9 @@ public abstract class CourseDoneBaseFragment<VB extends ViewBinding> extends Bas
         ensureComponentContext();
         if (!injected) {
             injected = true;
-            DoneFragmentInjector gen = (DoneFragmentInjector) generatedComponent();
+            DoneFragmentInjector fragmentInjector = (DoneFragmentInjector) generatedComponent();
             CoursePlayDoneFragment fragment = (CoursePlayDoneFragment) this;
-            gen.getClass();
+            fragmentInjector.getClass();
         }
     }
 }

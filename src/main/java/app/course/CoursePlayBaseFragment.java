@@ -46,8 +46,8 @@ public abstract class CoursePlayBaseFragment extends LessonFragment {
     public final void inject() {
         if (!coursePlayInjected) {
             coursePlayInjected = true;
-            PlayFragmentInjector gen = (PlayFragmentInjector) generatedComponent();
-            ((CoursePlayFragment) this).appSetting = (AdCoordinator) ((FragmentComponentImpl) gen).singletonComponent.adCoordinatorProvider.get();
+            PlayFragmentInjector fragmentInjector = (PlayFragmentInjector) generatedComponent();
+            ((CoursePlayFragment) this).appSetting = (AdCoordinator) ((FragmentComponentImpl) fragmentInjector).singletonComponent.adCoordinatorProvider.get();
         }
     }
 

@@ -83,8 +83,8 @@ public abstract class CourseStepBaseFragment<VB extends ViewBinding> extends Bas
     public final void injectMembers() {
         if (!injected) {
             injected = true;
-            StepFragmentInjector gen = (StepFragmentInjector) generatedComponent();
-            ((CourseStepFragment) this).appSetting = (AdCoordinator) ((FragmentComponentImpl) gen).singletonComponent.adCoordinatorProvider.get();
+            StepFragmentInjector fragmentInjector = (StepFragmentInjector) generatedComponent();
+            ((CourseStepFragment) this).appSetting = (AdCoordinator) ((FragmentComponentImpl) fragmentInjector).singletonComponent.adCoordinatorProvider.get();
         }
     }
 

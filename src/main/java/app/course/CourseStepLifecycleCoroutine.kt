@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import com.norribex.piano.guide.ui.course.CourseStepFragment
 
 internal suspend fun CourseStepFragment.courseStepLifecycleCoroutine() {
-    var intermediate = viewLifecycleOwner.lifecycle
+    var viewLifecycle = viewLifecycleOwner.lifecycle
     // Uses the view lifecycle, not the fragment's, with CREATED.
-    intermediate.whenStateAtLeast(Lifecycle.State.CREATED, CourseStepLifecycleBlock(this, null))
+    viewLifecycle.whenStateAtLeast(Lifecycle.State.CREATED, CourseStepLifecycleBlock(this, null))
 }
