@@ -19,7 +19,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
-import androidx.viewbinding.ViewBinding as LessonBinding
+import androidx.viewbinding.ViewBinding
 import com.norribex.piano.guide.ui.piano.MainActivity
 import com.veltavo.pianoview.listener.OnPianoAutoPlayListener
 import java.util.concurrent.ThreadFactory as NamedThreadFactory
@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit
  * Each constructor stores a kind tag and one value, and each method casts value to the type its
  * kind stored. Calling a method on a holder built for another kind throws ClassCastException.
  */
-class TaggedHolder : LessonBinding, OnPianoAutoPlayListener {
+class TaggedHolder : ViewBinding, OnPianoAutoPlayListener {
 
     val kind: Int
     val value: Any?

@@ -11,9 +11,9 @@ import androidx.activity.result.contract.ActivityResultContracts.RequestPermissi
 import callback.LauncherCallback
 import app.course.BackPressCallback
 import com.norribex.piano.guide.R
-import androidx.viewbinding.ViewBinding as LessonBinding
+import androidx.viewbinding.ViewBinding
 
-abstract class BaseBindingDialogFragment<VB : LessonBinding> : DialogFragment() {
+abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
 
     open fun prepare() {
     }

@@ -3,7 +3,7 @@ package app.ui.base
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding as LessonBinding
+import androidx.viewbinding.ViewBinding
 
 abstract class BindingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -27,7 +27,7 @@ abstract class BindingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         holder.adapter.bindItem(holder.binding, holder.layoutPosition)
     }
 
-    abstract fun createBinding(viewType: Int, inflater: LayoutInflater, parent: ViewGroup): LessonBinding
+    abstract fun createBinding(viewType: Int, inflater: LayoutInflater, parent: ViewGroup): ViewBinding
 
-    abstract fun bindItem(binding: LessonBinding, position: Int)
+    abstract fun bindItem(binding: ViewBinding, position: Int)
 }
