@@ -3,7 +3,7 @@ package app.datastore
 import android.content.Context
 import androidx.datastore.core.DataMigration
 import androidx.datastore.core.DataStore
-import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler as CorruptionHandler
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStoreFile
@@ -13,7 +13,7 @@ import kotlin.reflect.KProperty as PropertyRef
 /** Lazily creates a single store per delegate, using the application context. */
 class StoreDelegate(
     val storeName: String,
-    val corruptionHandler: CorruptionHandler<Preferences>?,
+    val corruptionHandler: ReplaceFileCorruptionHandler<Preferences>?,
     val produceMigrations: (Context) -> Any?,
     val scope: CoroutineScope
 ) {
