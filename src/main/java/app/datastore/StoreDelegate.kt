@@ -8,7 +8,7 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStoreFile
 import kotlinx.coroutines.CoroutineScope
-import kotlin.reflect.KProperty as PropertyRef
+import kotlin.reflect.KProperty
 
 /** Lazily creates a single store per delegate, using the application context. */
 class StoreDelegate(
@@ -26,7 +26,7 @@ class StoreDelegate(
 
     fun getValue(
         thisRef: Context,
-        property: PropertyRef<*>
+        property: KProperty<*>
     ): DataStore<Preferences> {
         val cachedValue = cachedStore
         if (cachedValue != null) {

@@ -8,14 +8,14 @@ import android.view.ViewStub
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import callback.LauncherCallback
 import databinding.BindingUtil
-import androidx.viewbinding.ViewBinding as ContentBinding
+import androidx.viewbinding.ViewBinding
 import stub.StubLayoutBinding
 
 /**
  * Content is inflated into the stub only while resumed, once per view; destroying the view or
  * detaching resets the flag so a new view inflates again.
  */
-abstract class LazyBindingFragment<T : ContentBinding> : BaseFragment() {
+abstract class LazyBindingFragment<T : ViewBinding> : BaseFragment() {
 
     private var inflated: Boolean = false
 
