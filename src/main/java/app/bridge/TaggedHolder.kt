@@ -20,6 +20,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import androidx.viewbinding.ViewBinding
+import com.norribex.piano.guide.R
 import com.norribex.piano.guide.ui.piano.MainActivity
 import com.veltavo.pianoview.listener.OnPianoAutoPlayListener
 import java.util.concurrent.ThreadFactory as NamedThreadFactory
@@ -167,13 +168,13 @@ class TaggedHolder : ViewBinding, OnPianoAutoPlayListener {
     LogTree.debug(arrayOf<Any>())
     val activity = value as MainActivity
     val binding = activity.requireBinding() as MainBinding
-    binding.autoPlayButton.setImageResource(2131231365)
+    binding.autoPlayButton.setImageResource(R.drawable.ic_pause)
   }
 
   override fun onPianoAutoPause() {
     val activity = value as MainActivity
     val binding = activity.requireBinding() as MainBinding
-    binding.autoPlayButton.setImageResource(2131231367)
+    binding.autoPlayButton.setImageResource(R.drawable.ic_play)
     LogTree.debug(arrayOf<Any>())
   }
 
@@ -181,14 +182,14 @@ class TaggedHolder : ViewBinding, OnPianoAutoPlayListener {
     LogTree.debug(arrayOf<Any>())
     val activity = value as MainActivity
     val binding = activity.requireBinding() as MainBinding
-    binding.autoPlayButton.setImageResource(2131231365)
+    binding.autoPlayButton.setImageResource(R.drawable.ic_pause)
   }
 
   override fun onPianoAutoPlayEnd() {
     LogTree.debug(arrayOf<Any>())
     val activity = value as MainActivity
     val binding = activity.requireBinding() as MainBinding
-    binding.autoPlayButton.setImageResource(2131231367)
+    binding.autoPlayButton.setImageResource(R.drawable.ic_play)
   }
 
   fun hideSoftInput() {
