@@ -78,7 +78,7 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                     this.fragment.onInflated();
                     Context context2 = this.fragment.getContext();
                     if (context2 != null) {
-                        com.bumptech.glide.c_2.s1(context2, (int)R.string.music_delete);
+                        com.bumptech.glide.c_2.s1(context2, R.string.music_delete);
                     }
 
                     LessonSelectionViewModel sharedViewModel = this.fragment.getSharedViewModel();
@@ -86,7 +86,7 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 } else {
                     Context context3 = this.fragment.getContext();
                     if (context3 != null) {
-                        com.bumptech.glide.c_2.s1(context3, (int)R.string.fail);
+                        com.bumptech.glide.c_2.s1(context3, R.string.fail);
                     }
                 }
 
