@@ -9,6 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts.RequestPermissi
 import callback.LauncherCallback
 import databinding.BindingUtil
 import androidx.viewbinding.ViewBinding
+import com.norribex.piano.guide.R
 import stub.StubLayoutBinding
 
 /**
@@ -37,10 +38,10 @@ abstract class LazyBindingFragment<T : ViewBinding> : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Only the stub is inflated here; the content goes into it once the fragment is resumed
-        val view = inflater.inflate(2131558486, container, false)
+        val view = inflater.inflate(R.layout.fragment_lazy_stub, container, false)
         stubBinding = StubLayoutBinding.bind(view)
         viewStub = stubBinding.stubHolder
-        viewStub?.layoutResource = 2131558478
+        viewStub?.layoutResource = R.layout.fragment_list_record
 
         // Inflates at once if the fragment is already resumed; otherwise onResume does it.
         if (resumed && !inflated) {
