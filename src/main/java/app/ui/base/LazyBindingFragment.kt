@@ -8,14 +8,15 @@ import android.view.ViewStub
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import callback.LauncherCallback
 import databinding.BindingUtil
-import androidx.viewbinding.ViewBinding as ContentBinding
+import androidx.viewbinding.ViewBinding
+import com.norribex.piano.guide.R
 import stub.StubLayoutBinding
 
 /**
  * Content is inflated into the stub only while resumed, once per view; destroying the view or
  * detaching resets the flag so a new view inflates again.
  */
-abstract class LazyBindingFragment<T : ContentBinding> : BaseFragment() {
+abstract class LazyBindingFragment<T : ViewBinding> : BaseFragment() {
 
     private var inflated: Boolean = false
 
@@ -37,10 +38,10 @@ abstract class LazyBindingFragment<T : ContentBinding> : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Only the stub is inflated here; the content goes into it once the fragment is resumed
-        val view = inflater.inflate(2131558486, container, false)
+        val view = inflater.inflate(R.layout.fragment_lazy_stub, container, false)
         stubBinding = StubLayoutBinding.bind(view)
         viewStub = stubBinding.stubHolder
-        viewStub?.layoutResource = 2131558478
+        viewStub?.layoutResource = R.layout.fragment_list_record
 
         // Inflates at once if the fragment is already resumed; otherwise onResume does it.
         if (resumed && !inflated) {
