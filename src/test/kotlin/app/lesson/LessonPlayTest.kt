@@ -35,7 +35,7 @@ import utils.AutoPlayJsonParser
 import java.io.File
 import java.time.Duration
 
-/** J16 (a lesson opens through its preview, or the demo dialog) and J17 (it is played key by key to its end, paused, scrolled, closed). */
+/** A lesson opens through its preview, or the demo dialog, and is played key by key to its end, paused, scrolled, closed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LessonPlayTest {

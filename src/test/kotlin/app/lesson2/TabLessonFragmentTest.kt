@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J15 (list, type tab, search, empty message) and J18 (unlock by broadcast, kept) on the home lesson tab. */
+/** The home lesson tab: list, type tab, search, empty message; unlock by broadcast, kept. */
 @RunWith(RobolectricTestRunner::class)
 class TabLessonFragmentTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import utils.AutoPlayJsonParser
 import java.io.File
 
-/** J08 (a lesson picked on the piano screen) and J09 (key mode). */
+/** A lesson picked on the piano screen, and key mode. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w640dp-h360dp")
 class LessonAndKeyModeTest {

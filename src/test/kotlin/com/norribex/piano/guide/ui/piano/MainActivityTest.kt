@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J05 (open the piano screen), J06 (play by touch), J07 (scroll the keyboard), J10 (back). */
+/** The piano screen: open it, play by touch, scroll the keyboard, back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w640dp-h360dp")
 class MainActivityTest {
