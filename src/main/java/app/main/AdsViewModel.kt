@@ -58,7 +58,7 @@ class AdsViewModel(private val context: Context) : ViewModel() {
             containerView.gone()
             return
         }
-        adManager?.loadAndShowNativeMangerCollapsible(
+        adManager?.loadAndShowNativeManagerCollapsible(
             activity, placementKey, containerView, nameScreen, null, false, NativeAdSize.COMPACT
         )
     }

@@ -352,7 +352,7 @@ class CemAdManager private constructor(){
         )
     }
 
-    fun loadAndShowNativeMangerCollapsible(
+    fun loadAndShowNativeManagerCollapsible(
         activity: Activity,
         placementKey: String,
         containerView: ViewGroup,

@@ -69,7 +69,7 @@ class AdsInUseTest {
     fun collapsibleNativeSitsAtTheBottomAndItsDismissButtonWorks() {
         val frame = FrameLayout(activity)
         activity.setContentView(frame)
-        manager.loadAndShowNativeMangerCollapsible(activity, "native_preview_collap", frame, "MainActivity", null, false, NativeAdSize.COMPACT)
+        manager.loadAndShowNativeManagerCollapsible(activity, "native_preview_collap", frame, "MainActivity", null, false, NativeAdSize.COMPACT)
         idleUntil { shadowOf(app).latestPopupWindow?.isShowing == true }
         val popup = shadowOf(app).latestPopupWindow!!
         assertTrue(popup.isShowing)
