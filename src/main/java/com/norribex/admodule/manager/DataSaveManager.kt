@@ -102,8 +102,8 @@ class DataSaveManager {
         return mmkv?.getString("country_code", null)
     }
 
-    fun setCountry(country2: String) {
-        mmkv?.putString("country_code", country2)
+    fun setCountry(countryCode: String) {
+        mmkv?.putString("country_code", countryCode)
     }
 
     fun setCacheConfig(cacheConfig: String) {
