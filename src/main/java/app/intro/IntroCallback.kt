@@ -51,7 +51,7 @@ internal class IntroCallback(
             }
             8 -> return (arg as Array<*>).iterator()
             9 -> return (arg as Iterable<*>).iterator()
-            else -> return TrackingEventImpl.createValue(arg as TrackingEventImpl)
+            else -> return TrackingEventImpl.createAnalytics(arg as TrackingEventImpl)
         }
         // Kinds without their own return value yield Unit.
         return Unit

@@ -6,7 +6,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 /** Logs the app's screen views and events to Firebase Analytics. */
 class TrackingEventImpl(private val context: Context) {
-    private val analytics by lazy { createValue(this) }
+    private val analytics by lazy { createAnalytics(this) }
 
     fun logScreenView(screenName: String, params: Bundle?) {
         val bundle = Bundle(params ?: Bundle())
@@ -28,6 +28,6 @@ class TrackingEventImpl(private val context: Context) {
 
     companion object {
         @JvmStatic
-        fun createValue(impl: TrackingEventImpl): FirebaseAnalytics = FirebaseAnalytics.getInstance(impl.context)
+        fun createAnalytics(impl: TrackingEventImpl): FirebaseAnalytics = FirebaseAnalytics.getInstance(impl.context)
     }
 }
