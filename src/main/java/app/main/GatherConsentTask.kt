@@ -18,7 +18,7 @@ internal class GatherConsentTask(
         viewModel.consentManager?.gatherConsent(
             activity,
             false,
-            viewModel.adManager?.getAdManager?.adConfig?.appId
+            viewModel.adManager?.adManagement?.adConfig?.appId
         ) { AdsViewModel.startAds(viewModel) }
 
         if (viewModel.consentManager?.isRequestAds == true) {

@@ -80,7 +80,7 @@ class CemAdManager private constructor(){
         }
     }
 
-    val getAdManager get() = ConfigManager.getSingleInstance().adManagement
+    val adManagement get() = ConfigManager.getSingleInstance().adManagement
 
     fun fetchConfig(configKey: String, fileLocal: String) =
         run {
@@ -104,10 +104,10 @@ class CemAdManager private constructor(){
 
     fun preloadManagerAdUnits() {
         // Returns when there is no ad management config or its unit list is empty.
-        if (getAdManager?.getAdUnitList().isNullOrEmpty()) return
+        if (adManagement?.getAdUnitList().isNullOrEmpty()) return
         // Each key is judged only by the first item of its list. An item with allowPreLoad false
         // skips just that key, because return@forEach moves on to the next entry.
-        getAdManager?.getAdUnitList()!!.forEach { (key, adUnitList) ->
+        adManagement?.getAdUnitList()!!.forEach { (key, adUnitList) ->
             checkInitialized()
             adUnitList?.firstOrNull()?.let { adUnitItem ->
                 if (!adUnitItem.allowPreLoad) return@forEach

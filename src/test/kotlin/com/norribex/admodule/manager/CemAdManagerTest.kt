@@ -43,7 +43,7 @@ class CemAdManagerTest {
         assertTrue(manager.mContext is PianoApplication)
         assertTrue(AppsFlyerAdRevenue.isInitialized)
         assertEquals("native_all", manager.getPlacementItem("native_list")?.adUnitKey)
-        assertEquals("test-app", manager.getAdManager?.adConfig?.appId)
+        assertEquals("test-app", manager.adManagement?.adConfig?.appId)
         assertTrue(manager.isEnableAds())
         val ids = listOf("device-1")
         runBlocking { manager.initializeAds(Configuration(ids)) }
