@@ -408,7 +408,7 @@ class CemAdManager private constructor(){
     }
 
     //get size Item to close
-    fun getSizeClose(placementKey: String? , cemNativeAdView: CemNativeAdView) = if (placementKey == null) 24 else
+    fun getSizeClose(placementKey: String? , cemNativeAdView: CemNativeAdView) = if (placementKey == null) CemNativeManager.DEFAULT_SIZE_CLOSE else
         CemNativeManager.getSingleInstance().getSizeClose(placementKey, ConfigManager.getSingleInstance() , cemNativeAdView)
 
 //  remove cache ADs
