@@ -29,8 +29,8 @@ class AdsInitializationTask(private val manager: CemAdManager, private val confi
 
     companion object {
         @JvmStatic
-        fun logGoogleInitialized(isInitialized: StringBuilder) {
-            Log.d(CemAdManager.TAG, "Google Ads initialized. $isInitialized")
+        fun logGoogleInitialized(adapterStates: StringBuilder) {
+            Log.d(CemAdManager.TAG, "Google Ads initialized. $adapterStates")
         }
     }
 }
