@@ -50,14 +50,14 @@ abstract class BaseDialogNative : DialogFragment(R.layout.dialog_native_full_scr
     /**
      * Cập nhật kích thước nút dismiss
      *
-     * @param integer Kích thước cụ thể sẽ được cập nhật (DP)
+     * @param sizeDp Kích thước cụ thể sẽ được cập nhật (DP)
      */
-    private fun updateDismissSize(integer: Int?, view: CemNativeAdView) {
+    private fun updateDismissSize(sizeDp: Int?, view: CemNativeAdView) {
         binding?.apply {
             val context = root.context
 
             // The explicit size wins, then the manager's size for this placement, then 32 dp.
-            val size = integer
+            val size = sizeDp
                 ?: adManager?.getSizeClose(placementKey, view) ?: 32
 
             // Converts dp to px and truncates, e.g. 32 dp at density 2.75 gives 88 px.
@@ -124,7 +124,7 @@ abstract class BaseDialogNative : DialogFragment(R.layout.dialog_native_full_scr
                 placementKey.orEmpty(),
                 object : NativeAdCallback {
                     override fun onNativeLoaded(cemNativeAdView: CemNativeAdView) {
-                        updateDismissSize(integer = null, cemNativeAdView)
+                        updateDismissSize(sizeDp = null, cemNativeAdView)
                         adManager?.updateRateNative(placementKey = placementKey, false)
                         binding?.apply {
                             cemNativeAdView.showNative(nativeView, object : NativeAdShowCallback {

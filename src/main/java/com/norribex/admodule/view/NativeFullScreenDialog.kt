@@ -197,10 +197,10 @@ class NativeFullScreenDialog : DialogFragment(R.layout.dialog_native_full_screen
         binding?.imgDismissNative?.setOnClickListener { dismissWithCallback() }
     }
 
-    private fun updateDismissSize(integer: Int?, view: CemNativeAdView) {
+    private fun updateDismissSize(sizeDp: Int?, view: CemNativeAdView) {
         binding?.let {
             val context = it.root.context
-            val sizeClose = integer ?: cemAdManager?.getSizeClose(placementKey, view) ?: 32
+            val sizeClose = sizeDp ?: cemAdManager?.getSizeClose(placementKey, view) ?: 32
             // Converts dp to px, so 32 dp at density 2.0 gives 64 px.
             val sizeCloseInPx = (sizeClose * context.resources.displayMetrics.density).toInt()
 
