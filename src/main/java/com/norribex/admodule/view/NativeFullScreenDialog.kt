@@ -119,7 +119,6 @@ class NativeFullScreenDialog : DialogFragment(R.layout.dialog_native_full_screen
                         // With null, the size comes from the manager, or 32 dp if that gives none.
                         updateDismissSize(null, cemNativeAdView)
                         cemAdManager?.updateRateNative(placementKey, false)
-                        val nativeView = nativeView
                         cemNativeAdView.showNative(
                             nativeView,
                             object : NativeAdShowCallback {
