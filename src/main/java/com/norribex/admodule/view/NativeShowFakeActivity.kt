@@ -85,10 +85,10 @@ class NativeShowFakeActivity : AppCompatActivity(R.layout.activity_native_show_f
         // The size is in dp: an explicit size wins, then the manager's configured value, then 32.
         // For example, 32 dp at density 2.75 gives 88 px.
         val cfgSize = size ?: adManager?.getSizeClose(placementKey,cemNativeAdView) ?: 32
-        val size = (cfgSize * resources.displayMetrics.density).toInt()
+        val px = (cfgSize * resources.displayMetrics.density).toInt()
         val layoutParams = binding.imgDismissNative.layoutParams
-        layoutParams.width = size
-        layoutParams.height = size
+        layoutParams.width = px
+        layoutParams.height = px
         binding.imgDismissNative.layoutParams = layoutParams
     }
 
