@@ -72,9 +72,9 @@ abstract class BaseDialogNative : DialogFragment(R.layout.dialog_native_full_scr
         }
     }
 
-    abstract fun setPlacementKey(): String
+    abstract fun dialogPlacementKey(): String
 
-    abstract fun setLayoutCustomNative(idLayoutNative: Int = R.layout.native_view_full): Int
+    abstract fun customNativeLayout(defaultLayoutRes: Int = R.layout.native_view_full): Int
 
     override fun getTheme(): Int = R.style.NotHideDialog
 
@@ -196,8 +196,8 @@ abstract class BaseDialogNative : DialogFragment(R.layout.dialog_native_full_scr
         // Only the dismiss button or a load or show failure closes the dialog.
         setCancelable(false)
         adManager = CemAdManager.getInstance()
-        placementKey = setPlacementKey()
-        binding?.nativeView?.setTemplateType(setLayoutCustomNative())
+        placementKey = dialogPlacementKey()
+        binding?.nativeView?.setTemplateType(customNativeLayout())
         placementItem = adManager?.getPlacementItem(placementKey.orEmpty())
         binding?.nativeView?.setPlacementItem(placementItem)
         CallbackHolder.nativeFull = true
