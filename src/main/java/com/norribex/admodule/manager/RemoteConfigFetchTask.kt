@@ -12,7 +12,7 @@ class RemoteConfigFetchTask(
     private val configManager: ConfigManager,
     private val context: Context,
     private val fallbackFileName: String,
-    private val trigger: ProducerScope<Any?>
+    private val producer: ProducerScope<Any?>
 ) {
     suspend fun run() {
         val remoteKey = remoteConfigKey ?: ""
@@ -39,6 +39,6 @@ class RemoteConfigFetchTask(
 
         configManager.cachedAdManager = AdManager.fromJson(jsonConfig)
         Log.d(ConfigManager.TAG, "fetchConfig: ${configManager.cachedAdManager}")
-        trigger.send(true)
+        producer.send(true)
     }
 }
