@@ -71,8 +71,8 @@ class AdmobNativeAdManager private constructor(private val adUnitId: String?) : 
             })
             .withNativeAdOptions(
                 NativeAdOptions.Builder()
-                    .setMediaAspectRatio(1)
-                    .setAdChoicesPlacement(0)
+                    .setMediaAspectRatio(NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_ANY)
+                    .setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_LEFT)
                     .build()
             )
             .build()
