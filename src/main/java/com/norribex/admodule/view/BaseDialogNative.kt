@@ -50,14 +50,14 @@ abstract class BaseDialogNative : DialogFragment(R.layout.dialog_native_full_scr
     /**
      * Cập nhật kích thước nút dismiss
      *
-     * @param integer Kích thước cụ thể sẽ được cập nhật (DP)
+     * @param sizeDp Kích thước cụ thể sẽ được cập nhật (DP)
      */
-    private fun updateDismissSize(integer: Int?, view: CemNativeAdView) {
+    private fun updateDismissSize(sizeDp: Int?, view: CemNativeAdView) {
         binding?.apply {
             val context = root.context
 
             // The explicit size wins, then the manager's size for this placement, then 32 dp.
-            val size = integer
+            val size = sizeDp
                 ?: adManager?.getSizeClose(placementKey, view) ?: 32
 
             // Converts dp to px and truncates, e.g. 32 dp at density 2.75 gives 88 px.
@@ -72,9 +72,9 @@ abstract class BaseDialogNative : DialogFragment(R.layout.dialog_native_full_scr
         }
     }
 
-    abstract fun setPlacementKey(): String
+    abstract fun dialogPlacementKey(): String
 
-    abstract fun setLayoutCustomNative(idLayoutNative: Int = R.layout.native_view_full): Int
+    abstract fun customNativeLayout(defaultLayoutRes: Int = R.layout.native_view_full): Int
 
     override fun getTheme(): Int = R.style.NotHideDialog
 
@@ -124,7 +124,7 @@ abstract class BaseDialogNative : DialogFragment(R.layout.dialog_native_full_scr
                 placementKey.orEmpty(),
                 object : NativeAdCallback {
                     override fun onNativeLoaded(cemNativeAdView: CemNativeAdView) {
-                        updateDismissSize(integer = null, cemNativeAdView)
+                        updateDismissSize(sizeDp = null, cemNativeAdView)
                         adManager?.updateRateNative(placementKey = placementKey, false)
                         binding?.apply {
                             cemNativeAdView.showNative(nativeView, object : NativeAdShowCallback {
@@ -196,8 +196,8 @@ abstract class BaseDialogNative : DialogFragment(R.layout.dialog_native_full_scr
         // Only the dismiss button or a load or show failure closes the dialog.
         setCancelable(false)
         adManager = CemAdManager.getInstance()
-        placementKey = setPlacementKey()
-        binding?.nativeView?.setTemplateType(setLayoutCustomNative())
+        placementKey = dialogPlacementKey()
+        binding?.nativeView?.setTemplateType(customNativeLayout())
         placementItem = adManager?.getPlacementItem(placementKey.orEmpty())
         binding?.nativeView?.setPlacementItem(placementItem)
         CallbackHolder.nativeFull = true
